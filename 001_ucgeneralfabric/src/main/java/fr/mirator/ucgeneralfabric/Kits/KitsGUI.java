@@ -125,8 +125,9 @@ public class KitsGUI {
 
                         // Items and commands are given only inside this callback.
                         // runWithPermissionCooldown decides whether it runs, and the UI closes in
-                        // both cases.
-                        LuckPermsUtils.runWithPermissionCooldown(player, cooldownKey(kit.permission), kit.cooldown, () -> {
+                        // both cases. kit.cooldown is in seconds: secondes -> minutes, arrondi au supérieur.
+                        int minutes = Math.max(1, (kit.cooldown + 59) / 60);
+                        LuckPermsUtils.runWithPermissionCooldown(player, cooldownKey(kit.permission), minutes, () -> {
                             giveItems(player, kit.items);
                             executeCommands(player, kit.commands);
                             player.method_7353(class_2561.method_43470("§aVous avez récupéré le §e" + kit.kitName + "§a !"), false);
