@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Item (intermediary class_1792): max count, default components and the overridable hooks
-// the mods use. toString() is the registered id ("namespace:path").
+// Stand-in for Minecraft's Item (intermediary class_1792): max count, default components and the overridable hooks the mods use. toString() is the registered id ("namespace:path").
 package net.minecraft;
 
 import java.util.Collections;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ItemStack (intermediary class_1799): an item, a count and the components set on this stack
-// over the item's defaults.
+// Stand-in for Minecraft's ItemStack (intermediary class_1799): an item, a count and the components set on this stack over the item's defaults.
 package net.minecraft;
 
 import java.util.LinkedHashMap;

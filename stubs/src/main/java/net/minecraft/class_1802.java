@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Items (intermediary class_1802): the vanilla items the mods name, registered under
-// minecraft:<name> when this class loads (class_7923 loads it with the item registry).
+// Stand-in for Minecraft's Items (intermediary class_1802): the vanilla items the mods name, registered under minecraft:<name> when this class loads (class_7923 loads it with the item registry).
 package net.minecraft;
 
 public class class_1802 {

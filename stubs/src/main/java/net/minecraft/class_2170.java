@@ -36,6 +36,7 @@ public class class_2170 {
                 System.out.println("[exec] " + line);
             } else {
                 source.method_9213(class_2561.method_43470("Unknown or incomplete command, see below for error"));
+                source.method_9213(class_2561.method_43470(line + "<--[HERE]"));
             }
             return;
         }

@@ -16,6 +16,10 @@ public class class_2248 implements class_1935 {
         this.defaultState = state;
     }
 
+    /** onPlaced: nothing for a plain block. */
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
+    }
+
     /** asItem: the block item registered for this block, or air. */
     @Override
     public class_1792 method_8389() {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Registry (intermediary class_2378): id <-> entry maps, optionally defaulted, optionally
-// filling unknown mod ids on demand (see class_7923).
+// Stand-in for Minecraft's Registry (intermediary class_2378): id <-> entry maps, optionally defaulted, optionally filling unknown mod ids on demand (see class_7923).
 package net.minecraft;
 
 import java.util.HashSet;

@@ -6,6 +6,11 @@ public class class_243 {
     public final double field_1351;
     public final double field_1350;
 
+    /** ofCenter: the middle of a block. */
+    public static class_243 method_24953(class_2338 pos) {
+        return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
+    }
+
     public class_243(double x, double y, double z) {
         this.field_1352 = x;
         this.field_1351 = y;

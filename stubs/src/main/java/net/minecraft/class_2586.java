@@ -27,4 +27,9 @@ public class class_2586 {
     public class_2680 method_11010() {
         return cachedState;
     }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + cachedState + " at " + field_11867 + "}";
+    }
 }

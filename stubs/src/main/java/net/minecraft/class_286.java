@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BufferRenderer (intermediary class_286): nothing is rasterised; each draw is recorded in
-// `drawn` (mode, format, vertex count, render state) for the host to print.
+// Stand-in for Minecraft's BufferRenderer (intermediary class_286): nothing is rasterised; each draw is recorded in `drawn` (mode, format, vertex count, render state) for the host to print.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (intermediary class_310): the single client; the host sets its player and
-// world. Tasks given to execute() run at once (the caller is the client thread here).
+// Stand-in for Minecraft's MinecraftClient (intermediary class_310): the single client; the host sets its player and world. Tasks given to execute() run at once (the caller is the client thread here).
 package net.minecraft;
 
 public class class_310 {

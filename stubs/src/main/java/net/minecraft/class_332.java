@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DrawContext (intermediary class_332): nothing is rasterised; each draw call is recorded in
-// `drawn` with its screen position (after the matrix stack), so the host can print the frame.
+// Stand-in for Minecraft's DrawContext (intermediary class_332): nothing is rasterised; each draw call is recorded in `drawn` with its screen position (after the matrix stack), so the host can print the frame.
 package net.minecraft;
 
 import org.joml.Vector3f;

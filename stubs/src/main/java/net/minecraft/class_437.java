@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Screen (intermediary class_437): only the keyboard query the mods use; the host presses
-// or releases shift through `shiftDown`.
+// Stand-in for Minecraft's Screen (intermediary class_437): only the keyboard query the mods use; the host presses or releases shift through `shiftDown`.
 package net.minecraft;
 
 public class class_437 {

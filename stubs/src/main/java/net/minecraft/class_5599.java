@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's EntityModelLoader (intermediary class_5599): every layer asked for here is a biped one,
-// so each load gives a fresh root with the seven biped parts.
+// Stand-in for Minecraft's EntityModelLoader (intermediary class_5599): every layer asked for here is a biped one, so each load gives a fresh root with the seven biped parts.
 package net.minecraft;
 
 public class class_5599 {

@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries.
-// Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not
-// loaded here, so they are registered on first lookup as plain items / sound events; vanilla ids resolve only to
-// what class_1802 (Items) registers.
+// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries. Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not loaded here, so they are registered on first lookup as plain items / sound events; vanilla ids resolve only to what class_1802 (Items) registers.
 package net.minecraft;
 
 public class class_7923 {

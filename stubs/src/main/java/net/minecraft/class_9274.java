@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AttributeModifierSlot (intermediary class_9274): the equipment slot group a modifier
-// applies in, named like the game's ("feet", "mainhand", ...).
+// Stand-in for Minecraft's AttributeModifierSlot (intermediary class_9274): the equipment slot group a modifier applies in, named like the game's ("feet", "mainhand", ...).
 package net.minecraft;
 
 import java.util.Map;

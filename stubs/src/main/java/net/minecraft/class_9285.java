@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AttributeModifiersComponent (intermediary class_9285): attribute modifiers with the slots
-// they apply in.
+// Stand-in for Minecraft's AttributeModifiersComponent (intermediary class_9285): attribute modifiers with the slots they apply in.
 package net.minecraft;
 
 import java.util.ArrayList;

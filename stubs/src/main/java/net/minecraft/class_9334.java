@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DataComponentTypes (intermediary class_9334): the component types the mods use, registered
-// under minecraft:<name>.
+// Stand-in for Minecraft's DataComponentTypes (intermediary class_9334): the component types the mods use, registered under minecraft:<name>.
 package net.minecraft;
 
 public class class_9334 {

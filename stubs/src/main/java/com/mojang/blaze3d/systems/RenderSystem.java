@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RenderSystem: keeps the render state the mods set (nothing reaches a GPU);
-// class_286 records it with each draw.
+// Stand-in for Minecraft's RenderSystem: keeps the render state the mods set (nothing reaches a GPU); class_286 records it with each draw.
 package com.mojang.blaze3d.systems;
 
 import net.minecraft.class_5944;

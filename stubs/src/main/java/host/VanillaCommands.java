@@ -1,0 +1,62 @@
+// Stand-in for the few vanilla server commands a user or the mods need here (give, op, time, weather) and for the
+// LuckPerms "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
+package host;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import net.minecraft.class_1799;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2186;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+
+final class VanillaCommands {
+    private VanillaCommands() {
+    }
+
+    static void register(CommandDispatcher<class_2168> dispatcher, Host host) {
+        dispatcher.register(class_2170.method_9247("give").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("targets", class_2186.method_9305())
+                        .then(class_2170.method_9244("item", StringArgumentType.greedyString()).executes(ctx -> {
+                            class_3222 target = class_2186.method_9315(ctx, "targets");
+                            String[] args = StringArgumentType.getString(ctx, "item").split(" ");
+                            int count = args.length > 1 ? Integer.parseInt(args[1]) : 1;
+                            class_1799 stack = new class_1799(Host.item(args[0]), count);
+                            target.method_31548().method_7394(stack);
+                            return feedback(ctx, "Gave " + count + " [" + args[0] + "] to " + target.method_5477().getString());
+                        }))));
+        dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("targets", class_2186.method_9305()).executes(ctx -> {
+                    class_3222 target = class_2186.method_9315(ctx, "targets");
+                    target.permissionLevel = 4;
+                    return feedback(ctx, "Made " + target.method_5477().getString() + " a server operator");
+                })));
+        dispatcher.register(class_2170.method_9247("time").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("set").then(class_2170.method_9244("time", StringArgumentType.word()).executes(ctx -> {
+                    host.server.getOverworld().setTimeOfDay(Long.parseLong(StringArgumentType.getString(ctx, "time")));
+                    return feedback(ctx, "Set the time to " + StringArgumentType.getString(ctx, "time"));
+                }))));
+        dispatcher.register(class_2170.method_9247("weather").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("type", StringArgumentType.word()).executes(ctx -> {
+                    String type = StringArgumentType.getString(ctx, "type");
+                    host.server.getOverworld().setWeather(!type.equals("clear"), type.equals("thunder"));
+                    return feedback(ctx, "Set the weather to " + type);
+                })));
+        dispatcher.register(class_2170.method_9247("lp").requires(s -> s.method_9259(4))
+                .then(class_2170.method_9247("user").then(class_2170.method_9244("user", StringArgumentType.word())
+                        .then(class_2170.method_9247("permission").then(class_2170.method_9244("change", StringArgumentType.greedyString()).executes(ctx -> {
+                            class_3222 target = host.player(StringArgumentType.getString(ctx, "user"));
+                            String[] args = StringArgumentType.getString(ctx, "change").split(" ");
+                            boolean value = args.length < 3 || Boolean.parseBoolean(args[2]);
+                            Host.setPermission(target, args[1], value);
+                            return feedback(ctx, args[1] + " set to " + value + " for " + target.method_5477().getString());
+                        }))))));
+    }
+
+    private static int feedback(CommandContext<class_2168> ctx, String message) {
+        ctx.getSource().method_9226(() -> class_2561.method_43470(message), true);
+        return 1;
+    }
+}
