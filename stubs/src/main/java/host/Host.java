@@ -37,6 +37,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -89,6 +90,21 @@ public class Host {
         reader.start();
         host.run();
         System.exit(0);
+    }
+
+    /** For tests: starts the host with its server thread in the background; each accept runs one line and waits. */
+    public static Consumer<String> background() throws Exception {
+        Host host = new Host();
+        host.start();
+        Thread thread = new Thread(() -> {
+            try {
+                host.run();
+            } catch (InterruptedException ignored) {
+            }
+        }, "Server thread");
+        thread.setDaemon(true);
+        thread.start();
+        return line -> host.submit(line).join();
     }
 
     /** Loads the mods and starts the server, as Fabric Loader and the dedicated server do. */
