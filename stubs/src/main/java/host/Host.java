@@ -160,12 +160,13 @@ public class Host {
         stopped = true;
     }
 
-    void handle(String line) {
+    void handle(String line) throws Exception {
         if (line.isEmpty() || line.startsWith("#")) return;
         String[] w = line.split("\\s+");
         switch (w[0]) {
             case "stop" -> stop();
-            case "join" -> join(w[1]);
+            case "join" -> join(w[1], false);
+            case "client" -> join(w[1], true);
             case "leave" -> leave(player(w[1]));
             case "biome" -> {
                 if (w.length == 2) server.getOverworld().setDefaultBiome(w[1]);
@@ -187,6 +188,17 @@ public class Host {
         switch (w[1]) {
             case "click" -> UIManager.click(player, i(w[2]));
             case "slot" -> player.method_31548().field_7545 = i(w[2]);
+            case "swap" -> {
+                class_1799 main = player.method_6047();
+                player.method_6122(class_1268.field_5808, player.method_6079());
+                player.method_6122(class_1268.field_5810, main);
+            }
+            case "frame", "tooltip", "world" -> {
+                if (!Client.playsAs(player)) throw new IllegalArgumentException(w[0].substring(1) + " has no client");
+                if (w[1].equals("frame")) Client.frame();
+                else if (w[1].equals("world")) Client.changeWorld();
+                else Client.tooltip(w.length > 2 && w[2].equals("shift"));
+            }
             case "move" -> player.method_5808(d(w[2]), d(w[3]), d(w[4]), 0F, 0F);
             case "use" -> {
                 class_1268 hand = w.length > 2 && w[2].equals("offhand") ? class_1268.field_5810 : class_1268.field_5808;
@@ -272,16 +284,21 @@ public class Host {
         }
     }
 
-    private void join(String name) {
+    /** A player joins, with the client stand-in when withClient (see Client). */
+    private void join(String name, boolean withClient) throws Exception {
+        if (server.method_3760().method_14566(name) != null) throw new IllegalArgumentException(name + " is already online");
+        if (withClient && Client.connected()) throw new IllegalArgumentException("the client is already playing");
         class_3222 player = server.addPlayer(name);
         LuckPermsStub.login(player.method_5667(), name);
-        System.out.println("[host] " + name + " joined");
+        System.out.println("[host] " + name + " joined" + (withClient ? " with the client" : ""));
+        if (withClient) Client.connect(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
         Proxy.onJoin(this);
     }
 
     void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        if (Client.playsAs(player)) Client.disconnect();
         server.removePlayer(player);
         LuckPermsStub.logout(player.method_5667());
         System.out.println("[host] " + player.method_5477().getString() + " left");
@@ -314,7 +331,7 @@ public class Host {
         return class_7923.field_41178.method_10223(key);
     }
 
-    private static List<JsonObject> modsInLoadOrder() throws Exception {
+    static List<JsonObject> modsInLoadOrder() throws Exception {
         List<JsonObject> mods = new ArrayList<>();
         for (URL url : Collections.list(Host.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (InputStream in = url.openStream()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorItem (intermediary class_1738): an item with an armor material and a slot type.
+// Stand-in for Minecraft's ArmorItem (intermediary class_1738): an item with an armor material and a slot type; using it wears it.
 package net.minecraft;
 
 public class class_1738 extends class_1792 {
@@ -11,8 +11,24 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
+    /** use: the armor goes on its slot and what was worn there comes to the hand (equipAndSwap). */
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        class_1799 held = user.method_5998(hand);
+        class_1799 worn = user.method_6118(type.slot);
+        user.method_5673(type.slot, held);
+        user.method_6122(hand, worn);
+        return class_1271.method_29237(worn, world.method_8608());
+    }
+
     /** ArmorItem.Type. */
     public enum class_8051 {
-        /** BOOTS */ field_41937
+        /** BOOTS */ field_41937(class_1304.field_6166);
+
+        private final class_1304 slot;
+
+        class_8051(class_1304 slot) {
+            this.slot = slot;
+        }
     }
 }

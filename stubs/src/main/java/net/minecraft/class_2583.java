@@ -19,6 +19,11 @@ public final class class_2583 {
         this.clickEvent = clickEvent;
     }
 
+    /** getColor: null when the text has no colour of its own. */
+    public class_5251 method_10973() {
+        return color;
+    }
+
     /** withColor(TextColor). */
     public class_2583 method_27703(class_5251 color) {
         return new class_2583(color, italic, clickEvent);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext (intermediary class_332): nothing is rasterised; each draw call is recorded in `drawn` with its screen position (after the matrix stack), so the host can print the frame.
+// Stand-in for Minecraft's DrawContext (intermediary class_332): nothing is rasterised; each draw call is recorded in `drawn` with its screen position (after the matrix stack), so the host can print the frame; a texture not among the resources is marked missing.
 package net.minecraft;
 
 import org.joml.Vector3f;
@@ -23,8 +23,22 @@ public class class_332 {
 
     /** drawTexture(texture, x, y, u, v, width, height, textureWidth, textureHeight). */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        drawn.add("texture " + texture + " at " + at(x, y) + " size " + width + "x" + height
-                + " uv " + u + "," + v + " of " + textureWidth + "x" + textureHeight);
+        drawn.add("texture " + texture + (class_332.class.getResource("/assets/" + texture.namespace + "/" + texture.path) == null ? " (missing)" : "")
+                + " at " + at(x, y) + " size " + width + "x" + height + " uv " + u + "," + v + " of " + textureWidth + "x" + textureHeight);
+    }
+
+    /** drawItem(stack, x, y). */
+    public void method_51427(class_1799 stack, int x, int y) {
+        drawn.add("item " + stack + " at " + at(x, y));
+    }
+
+    /** drawItemInSlot(textRenderer, stack, x, y): the durability-style bar when the item shows one (step of 13, colour). */
+    public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
+        class_1792 item = stack.method_7909();
+        if (item.method_31567(stack)) {
+            drawn.add(String.format(java.util.Locale.ROOT, "item bar %d/13 color #%06X at %s",
+                    item.method_31569(stack), item.method_31571(stack) & 0xFFFFFF, at(x + 2, y + 13)));
+        }
     }
 
     /** drawText(textRenderer, text, x, y, color, shadow): returns the x after the text. */
