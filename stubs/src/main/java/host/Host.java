@@ -187,6 +187,15 @@ public class Host {
         switch (w[1]) {
             case "click" -> UIManager.click(player, i(w[2]));
             case "slot" -> player.method_31548().field_7545 = i(w[2]);
+            case "inventory" -> {
+                var inventory = player.method_31548();
+                for (int slot = 0; slot < inventory.method_5439(); slot++) {
+                    class_1799 stack = inventory.method_5438(slot);
+                    if (stack.method_7960()) continue;
+                    System.out.println("[inventory " + w[0].substring(1) + "] slot " + slot + ": " + class_7923.field_41178.method_10221(stack.method_7909())
+                            + " x" + stack.method_7947() + " \"" + stack.method_7964().getString() + "\"");
+                }
+            }
             case "move" -> player.method_5808(d(w[2]), d(w[3]), d(w[4]), 0F, 0F);
             case "use" -> {
                 class_1268 hand = w.length > 2 && w[2].equals("offhand") ? class_1268.field_5810 : class_1268.field_5808;

@@ -21,6 +21,11 @@ public class class_1802 {
 
     static {
         register("beacon", new class_1747(class_2246.field_10327, new class_1792.class_1793()));
+        // Vanilla items named only by id in the mods' default configs (loots, kits, vote key, block-entity limit).
+        register("stone", new class_1747(class_2246.field_10340, new class_1792.class_1793()));
+        register("furnace", new class_1747(class_2246.field_10181, new class_1792.class_1793()));
+        register("iron_sword", new class_1792(new class_1792.class_1793().method_7889(1)));
+        for (String name : new String[] {"apple", "diamond", "gold_ingot", "tripwire_hook"}) register(name);
     }
 
     private static class_1792 register(String name) {

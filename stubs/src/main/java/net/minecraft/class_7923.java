@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries. Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not loaded here, so they are registered on first lookup as plain items / sound events; vanilla ids resolve only to what class_1802 (Items) registers.
+// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries. Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not loaded here, so they are registered on first lookup as plain items / sound events; vanilla ids resolve only to what class_1802 (Items) registers and to the few vanilla sounds below.
 package net.minecraft;
 
 public class class_7923 {
@@ -17,6 +17,12 @@ public class class_7923 {
             Class.forName("net.minecraft.class_9334");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        // A few vanilla sound events (the game registers them all), for commands that take a sound by id.
+        for (String path : new String[] {"entity.player.levelup", "entity.experience_orb.pickup", "block.note_block.pling",
+                "entity.villager.no", "ui.toast.challenge_complete"}) {
+            class_2960 id = class_2960.method_60656(path);
+            class_2378.method_10230(field_41172, id, class_3414.method_47908(id));
         }
     }
 }
