@@ -167,6 +167,9 @@ public class Host {
             case "stop" -> stop();
             case "join" -> join(w[1]);
             case "leave" -> leave(player(w[1]));
+            case "tick" -> {
+                for (int t = i(w[1]); t > 0; t--) server.tick();
+            }
             case "biome" -> {
                 if (w.length == 2) server.getOverworld().setDefaultBiome(w[1]);
                 else server.getOverworld().setBiome(i(w[2]), i(w[3]), i(w[4]), i(w[5]), w[1]);
@@ -195,7 +198,10 @@ public class Host {
             case "useblock", "place" -> {
                 class_2338 pos = pos(w);
                 class_2350 side = w.length > 5 ? class_2350.valueOf(w[5].toUpperCase()) : class_2350.field_11036;
-                if (w[1].equals("place")) pos = pos.method_10074();
+                // place: clicks the top of the block below (over air, the air at x y z itself is replaced)
+                if (w[1].equals("place") && world.method_8320(pos.method_10074()).method_26204() != net.minecraft.class_2246.field_10124) {
+                    pos = pos.method_10074();
+                }
                 useBlock(player, new class_3965(class_243.method_24953(pos), side, pos, false));
             }
             case "hit" -> AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos(w), class_2350.field_11036);
@@ -238,6 +244,14 @@ public class Host {
                     world.method_8649(entity);
                 }
             }
+            case "put" -> {
+                net.minecraft.class_1735 slot = player.field_7512.field_7761.get(i(w[2]));
+                class_1799 held = player.method_6047();
+                slot.method_32756(held, w.length > 3 ? i(w[3]) : held.method_7947());
+                class_1799 now = slot.method_7677();
+                System.out.println("[screen " + player.method_5477().getString() + "] slot " + w[2] + ": " + (now.method_7960()
+                        ? "empty" : class_7923.field_41178.method_10221(now.method_7909()) + " x" + now.method_7947()));
+            }
             case "helditem" -> {
                 class_1799 old = party.get(i(w[2])).swapHeldItem(player.method_6047(), true);
                 if (!old.method_7960()) player.method_31548().method_7394(old);
@@ -255,11 +269,17 @@ public class Host {
         }
     }
 
-    /** Right click on a block, as the game's interaction manager does: the callback, else the held block item. */
+    /** Right click on a block, as the game's interaction manager does: the callback, else a container opens, else the held block item. */
     private void useBlock(class_3222 player, class_3965 hit) {
         var world = player.method_37908();
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
         if (result != class_1269.field_5811) return;
+        if (world.method_8321(hit.method_17777()) instanceof net.minecraft.class_3908 container) {
+            if (player.method_17355(container).isPresent()) {
+                System.out.println("[screen " + player.method_5477().getString() + "] " + container.method_5476().getString());
+            }
+            return;
+        }
         class_1799 stack = player.method_6047();
         if (stack.method_7909() instanceof class_1747 blockItem) {
             class_1750 context = new class_1750(player, class_1268.field_5808, stack, hit);

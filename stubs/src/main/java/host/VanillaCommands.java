@@ -5,12 +5,16 @@ package host;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_9290;
+import net.minecraft.class_9334;
 
 final class VanillaCommands {
     private VanillaCommands() {
@@ -23,9 +27,16 @@ final class VanillaCommands {
                             class_3222 target = class_2186.method_9315(ctx, "targets");
                             String[] args = StringArgumentType.getString(ctx, "item").split(" ");
                             int count = args.length > 1 ? Integer.parseInt(args[1]) : 1;
-                            class_1799 stack = new class_1799(Host.item(args[0]), count);
+                            // item[lore=line|line]: the stack's lore component, as the game's item[lore=[...]] syntax sets it
+                            String[] item = args[0].split("\\[lore=", 2);
+                            class_1799 stack = new class_1799(Host.item(item[0]), count);
+                            if (item.length > 1) {
+                                List<class_2561> lore = new ArrayList<>();
+                                for (String line : item[1].replaceAll("]$", "").split("\\|")) lore.add(class_2561.method_43470(line));
+                                stack.method_57379(class_9334.field_49632, new class_9290(lore));
+                            }
                             target.method_31548().method_7394(stack);
-                            return feedback(ctx, "Gave " + count + " [" + args[0] + "] to " + target.method_5477().getString());
+                            return feedback(ctx, "Gave " + count + " [" + item[0] + "] to " + target.method_5477().getString());
                         }))));
         dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
                 .then(class_2170.method_9244("targets", class_2186.method_9305()).executes(ctx -> {

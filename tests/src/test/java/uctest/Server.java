@@ -65,7 +65,7 @@ public final class Server {
                 }
             }
         }, true, StandardCharsets.UTF_8));
-        console = host.Host.background();
+        console = host.Boot.background();
     }
 
     /** Runs the lines one after the other and returns what they printed. */

@@ -17,6 +17,12 @@ public class class_1703 {
         return slot;
     }
 
+    /** The player's 36 main inventory slots as container screens add them: three rows (9 to 35), then the hotbar. */
+    protected void addPlayerSlots(class_1661 playerInventory) {
+        for (int i = 9; i < 36; i++) method_7621(new class_1735(playerInventory, i, 0, 0));
+        for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 0, 0));
+    }
+
     /** sendContentUpdates: slots read their inventories directly here, so there is no client copy to update. */
     public void method_7623() {
     }

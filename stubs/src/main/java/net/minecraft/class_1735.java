@@ -25,4 +25,23 @@ public class class_1735 {
     public boolean method_7680(class_1799 stack) {
         return true;
     }
+
+    /**
+     * insertStack(stack, count): what a click with a stack on this slot does. Up to count of it goes in when the slot
+     * accepts it and is empty or holds the same item; returns the stack, shrunk by what went in.
+     */
+    public class_1799 method_32756(class_1799 stack, int count) {
+        if (stack.method_7960() || !method_7680(stack)) return stack;
+        class_1799 here = method_7677();
+        int n = Math.min(Math.min(count, stack.method_7947()), stack.method_7914() - here.method_7947());
+        if (n <= 0) return stack;
+        if (here.method_7960()) {
+            field_7871.method_5447(index, stack.method_46651(n));
+            stack.method_7934(n);
+        } else if (class_1799.method_31577(here, stack)) {
+            here.method_7933(n);
+            stack.method_7934(n);
+        }
+        return stack;
+    }
 }

@@ -21,6 +21,9 @@ public class class_1802 {
 
     static {
         register("beacon", new class_1747(class_2246.field_10327, new class_1792.class_1793()));
+        register("furnace", new class_1747(class_2246.field_10181, new class_1792.class_1793()));
+        register("shulker_box", new class_1747(class_2246.field_10603, new class_1792.class_1793()));
+        for (String smelted : new String[] {"iron_ingot", "gold_ingot", "copper_ingot"}) register(smelted);
     }
 
     private static class_1792 register(String name) {

@@ -17,6 +17,8 @@ public final class class_2246 {
     public static final class_2248 field_10327 = register("beacon", new class_2248());
     /** FURNACE: has a FACING property and a furnace block entity. */
     public static final class_2248 field_10181 = register("furnace", new class_3865());
+    /** SHULKER_BOX: its block entity holds 27 slots. */
+    public static final class_2248 field_10603 = register("shulker_box", new class_2480());
 
     private static class_2248 register(String path, class_2248 block) {
         return class_2378.method_10230(BLOCKS, class_2960.method_60656(path), block);

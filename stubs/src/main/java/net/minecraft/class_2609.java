@@ -1,12 +1,13 @@
 // Stand-in for Minecraft's AbstractFurnaceBlockEntity (intermediary class_2609): input/fuel/output slots cooked by
 // tick(). Recipes and fuels are small id tables (SMELTING, FUEL) resolved through the item registry; the host may
-// add entries. The items themselves must be registered in class_7923.field_41178 to be found.
+// add entries. The items themselves must be registered in class_7923.field_41178 to be found. A player opens it as a
+// FurnaceScreenHandler (class_3858) to put items in.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2609 extends class_2586 implements class_1263 {
+public class class_2609 extends class_2586 implements class_1263, class_3908 {
     /** Smelting recipes: input item id -> result item id (one item per craft). */
     public static final Map<String, String> SMELTING = new LinkedHashMap<>(Map.of(
             "minecraft:raw_iron", "minecraft:iron_ingot",
@@ -48,6 +49,18 @@ public class class_2609 extends class_2586 implements class_1263 {
         field_11984.set(slot, stack);
     }
 
+    /** getDisplayName. */
+    @Override
+    public class_2561 method_5476() {
+        return class_2561.method_43470("Furnace");
+    }
+
+    /** createMenu: the furnace screen over this furnace's slots. */
+    @Override
+    public class_1703 method_17357(int syncId, class_1661 playerInventory, class_1657 player) {
+        return new class_3858(syncId, playerInventory, this);
+    }
+
     private boolean isBurning() {
         return burnTime > 0;
     }
@@ -74,7 +87,7 @@ public class class_2609 extends class_2586 implements class_1263 {
         if (blockEntity.isBurning() || hasFuel && hasInput) {
             class_8786<class_1799> recipe = hasInput ? findRecipe(input) : null;
             class_5455 registries = world.method_30349();
-            if (!blockEntity.isBurning() && method_17763(registries, recipe, blockEntity.field_11984, 64)) {
+            if (!blockEntity.isBurning() && method_11192(registries, recipe, blockEntity.field_11984, 64)) {
                 blockEntity.burnTime = FUEL.getOrDefault(idOf(fuel), 0);
                 blockEntity.fuelTime = blockEntity.burnTime;
                 if (blockEntity.isBurning()) {
@@ -82,11 +95,11 @@ public class class_2609 extends class_2586 implements class_1263 {
                     if (fuel.method_7960()) blockEntity.field_11984.set(1, class_1799.field_8037);
                 }
             }
-            if (blockEntity.isBurning() && method_17763(registries, recipe, blockEntity.field_11984, 64)) {
+            if (blockEntity.isBurning() && method_11192(registries, recipe, blockEntity.field_11984, 64)) {
                 blockEntity.cookTime++;
                 if (blockEntity.cookTime == COOK_TIME_TOTAL) {
                     blockEntity.cookTime = 0;
-                    method_17764(registries, recipe, blockEntity.field_11984, 64);
+                    method_11203(registries, recipe, blockEntity.field_11984, 64);
                 }
             } else {
                 blockEntity.cookTime = 0;
@@ -96,8 +109,8 @@ public class class_2609 extends class_2586 implements class_1263 {
         }
     }
 
-    /** canAcceptRecipeOutput: the recipe applies and its result fits in the output slot. */
-    private static boolean method_17763(class_5455 registries, class_8786<class_1799> recipe, class_2371<class_1799> slots, int count) {
+    /** canAcceptRecipeOutput (intermediary method_11192): the recipe applies and its result fits in the output slot. */
+    private static boolean method_11192(class_5455 registries, class_8786<class_1799> recipe, class_2371<class_1799> slots, int count) {
         if (slots.get(0).method_7960() || recipe == null) return false;
         class_1799 result = recipe.value();
         class_1799 output = slots.get(2);
@@ -106,9 +119,9 @@ public class class_2609 extends class_2586 implements class_1263 {
         return output.method_7947() < count && output.method_7947() < output.method_7914();
     }
 
-    /** craftRecipe: moves one input into the output slot (the Meltan mixin injects right after this call). */
-    private static boolean method_17764(class_5455 registries, class_8786<class_1799> recipe, class_2371<class_1799> slots, int count) {
-        if (!method_17763(registries, recipe, slots, count)) return false;
+    /** craftRecipe (intermediary method_11203): moves one input into the output slot (the Meltan mixin injects right after this call). */
+    private static boolean method_11203(class_5455 registries, class_8786<class_1799> recipe, class_2371<class_1799> slots, int count) {
+        if (!method_11192(registries, recipe, slots, count)) return false;
         class_1799 output = slots.get(2);
         if (output.method_7960()) {
             slots.set(2, recipe.value().method_7972());
