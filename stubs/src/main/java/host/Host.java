@@ -269,7 +269,10 @@ public class Host {
         }
     }
 
-    /** Right click on a block, as the game's interaction manager does: the callback, else a container opens, else the held block item. */
+    /**
+     * Right click on a block, as the game's interaction manager does: the callback, else a container block opens its
+     * screen, else the held block item is placed.
+     */
     private void useBlock(class_3222 player, class_3965 hit) {
         var world = player.method_37908();
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
