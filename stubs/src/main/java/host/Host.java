@@ -13,6 +13,7 @@ import com.cobblemon.mod.common.api.events.pokemon.PokemonSentPreEvent;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
+import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
@@ -44,6 +45,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.luckperms.api.node.Node;
 import net.luckperms.stub.LuckPermsStub;
@@ -63,6 +66,8 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import org.beconomy.api.BEconomy;
@@ -190,7 +195,9 @@ public class Host {
             case "move" -> player.method_5808(d(w[2]), d(w[3]), d(w[4]), 0F, 0F);
             case "use" -> {
                 class_1268 hand = w.length > 2 && w[2].equals("offhand") ? class_1268.field_5810 : class_1268.field_5808;
-                player.method_5998(hand).method_7909().method_7836(world, player, hand);
+                class_1799 held = player.method_5998(hand);
+                class_1799 result = held.method_7909().method_7836(world, player, hand).method_5466();
+                if (result != held) player.method_6122(hand, result);
             }
             case "useblock", "place" -> {
                 class_2338 pos = pos(w);
@@ -220,6 +227,31 @@ public class Host {
                 world.method_8649(entity);
                 BattlePokemon killed = new BattlePokemon(entity.getPokemon());
                 CobblemonEvents.BATTLE_FAINTED.post(new BattleFaintedEvent(new PokemonBattle(List.of(player), List.of(killed), true), killed));
+                entity.method_31472();
+            }
+            case "battle" -> {
+                PokemonEntity wild = new PokemonEntity(world, wild(w));
+                wild.method_5808(player.method_23317() + 3, player.method_23318(), player.method_23321(), 0F, 0F);
+                world.method_8649(wild);
+                List<BattlePokemon> sides = new ArrayList<>(List.of(new BattlePokemon(wild.getPokemon())));
+                Pokemon own = party.get(0);
+                if (own != null) {
+                    if (own.getEntity() == null) {
+                        PokemonEntity out = new PokemonEntity(world, own);
+                        out.method_5808(player.method_23317() + 1, player.method_23318(), player.method_23321(), 0F, 0F);
+                        world.method_8649(out);
+                    }
+                    sides.add(new BattlePokemon(own));
+                }
+                BattleRegistry.INSTANCE.startBattle(new PokemonBattle(List.of(player), sides, true));
+                System.out.println("[battle " + w[0].substring(1) + "] started against " + wild.getPokemon().getSpecies().getName());
+            }
+            case "creative" -> {
+                FabricItemGroupEntries entries = new FabricItemGroupEntries();
+                ItemGroupEvents.modifyEntriesEvent(class_5321.method_29179(class_7924.field_44688, class_2960.method_60656(w[2])))
+                        .invoker().modifyEntries(entries);
+                System.out.println("[creative " + w[0].substring(1) + "] " + w[2] + ": "
+                        + String.join(", ", entries.getDisplayStacks().stream().map(s -> s.method_7909().toString()).toList()));
             }
             case "trade" -> {
                 Pokemon pokemon = party.get(i(w[2]));

@@ -1,7 +1,10 @@
-// Stand-in for the few vanilla server commands a user or the mods need here (give, op, time, weather) and for the
-// LuckPerms "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
+// Stand-in for the few vanilla server commands a user or the mods need here (give, op, time, weather, attribute ...
+// get), for Cobblemon's "spawnpokemonat <x> <y> <z> <properties>" (a wild Pokémon) and for the LuckPerms
+// "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
 package host;
 
+import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -11,6 +14,7 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_5134;
 
 final class VanillaCommands {
     private VanillaCommands() {
@@ -43,6 +47,26 @@ final class VanillaCommands {
                     String type = StringArgumentType.getString(ctx, "type");
                     host.server.getOverworld().setWeather(!type.equals("clear"), type.equals("thunder"));
                     return feedback(ctx, "Set the weather to " + type);
+                })));
+        dispatcher.register(class_2170.method_9247("attribute").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("target", class_2186.method_9305())
+                        .then(class_2170.method_9244("attribute", StringArgumentType.greedyString()).executes(ctx -> {
+                            class_3222 target = class_2186.method_9315(ctx, "target");
+                            String id = StringArgumentType.getString(ctx, "attribute").replaceFirst(" get$", "");
+                            if (!class_5134.field_23719.method_40230().orElseThrow().method_29177().toString().equals(id)) {
+                                ctx.getSource().method_9213(class_2561.method_43470("Unknown attribute " + id));
+                                return 0;
+                            }
+                            return feedback(ctx, "Value of attribute " + id + " for " + target.method_5477().getString() + " is "
+                                    + target.getAttributeValue(class_5134.field_23719));
+                        }))));
+        dispatcher.register(class_2170.method_9247("spawnpokemonat").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("where", StringArgumentType.greedyString()).executes(ctx -> {
+                    String[] args = StringArgumentType.getString(ctx, "where").split(" ", 4);
+                    PokemonEntity entity = PokemonProperties.Companion.parse(args[3]).createEntity(host.server.getOverworld());
+                    entity.method_5808(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]), 0F, 0F);
+                    host.server.getOverworld().method_8649(entity);
+                    return 1;
                 })));
         dispatcher.register(class_2170.method_9247("lp").requires(s -> s.method_9259(4))
                 .then(class_2170.method_9247("user").then(class_2170.method_9244("user", StringArgumentType.word())

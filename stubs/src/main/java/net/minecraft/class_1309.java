@@ -63,6 +63,32 @@ public class class_1309 extends class_1297 {
         return effects;
     }
 
+    /**
+     * getAttributeValue (host-facing): the base value with the modifiers of what is worn or held in the slots they
+     * name (added values, then base multipliers, then total multipliers).
+     */
+    public double getAttributeValue(class_6880<class_1320> attribute) {
+        double[] sums = {attributeBase(attribute), 0, 1};
+        for (class_1304 slot : class_1304.values()) {
+            class_9285 modifiers = method_6118(slot).method_57824(class_9334.field_49636);
+            if (modifiers == null) continue;
+            modifiers.applyModifiers(slot, (a, m) -> {
+                if (a != attribute) return;
+                switch (m.comp_2450()) {
+                    case field_6328 -> sums[0] += m.comp_2449();
+                    case field_6330 -> sums[1] += m.comp_2449();
+                    case field_6331 -> sums[2] *= 1 + m.comp_2449();
+                }
+            });
+        }
+        return sums[0] * (1 + sums[1]) * sums[2];
+    }
+
+    /** The entity kind's base value of the attribute: its registered default here. */
+    double attributeBase(class_6880<class_1320> attribute) {
+        return attribute.comp_349().getDefaultValue();
+    }
+
     @Override
     public void method_5773() {
         super.method_5773();

@@ -8,6 +8,11 @@ public class class_1320 {
         this.defaultValue = defaultValue;
     }
 
+    /** getDefaultValue (host-facing). */
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
     @Override
     public String toString() {
         return "EntityAttribute{default=" + defaultValue + "}";

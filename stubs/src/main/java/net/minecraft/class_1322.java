@@ -12,6 +12,16 @@ public class class_1322 {
         this.operation = operation;
     }
 
+    /** value (the amount). */
+    public double comp_2449() {
+        return value;
+    }
+
+    /** operation. */
+    public class_1323 comp_2450() {
+        return operation;
+    }
+
     @Override
     public String toString() {
         return "AttributeModifier{id=" + id + ", amount=" + value + ", operation=" + operation + "}";

@@ -21,6 +21,12 @@ public class class_1657 extends class_1309 {
         }
     }
 
+    /** Players move at 0.1 (PlayerEntity.createPlayerAttributes); other attributes keep their default. */
+    @Override
+    double attributeBase(class_6880<class_1320> attribute) {
+        return attribute == class_5134.field_23719 ? 0.1 : super.attributeBase(attribute);
+    }
+
     /** getGameProfile. */
     public GameProfile method_7334() {
         return profile;

@@ -22,6 +22,13 @@ public class class_3218 extends class_1937 {
         return new ArrayList<>(entities.values());
     }
 
+    /** One game tick: chunks load and unload around the players, then the world ticks. */
+    @Override
+    public void tick() {
+        chunkManager.tick();
+        super.tick();
+    }
+
     @Override
     public String toString() {
         return "ServerLevel[" + method_27983().method_29177() + "]";

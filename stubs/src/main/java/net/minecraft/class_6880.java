@@ -17,6 +17,11 @@ public final class class_6880<T> {
         return Optional.ofNullable(key);
     }
 
+    /** value. */
+    public T comp_349() {
+        return value;
+    }
+
     @Override
     public String toString() {
         return "Reference{" + key + "=" + value + "}";

@@ -17,6 +17,11 @@ public final class class_9274 {
         return BY_NAME.computeIfAbsent(slot.method_5923(), class_9274::new);
     }
 
+    /** matches(slot) (host-facing). */
+    public boolean matches(class_1304 slot) {
+        return name.equals(slot.method_5923());
+    }
+
     @Override
     public String toString() {
         return name;

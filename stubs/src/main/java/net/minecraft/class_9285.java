@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public final class class_9285 {
     private final List<Entry> modifiers;
@@ -14,6 +15,13 @@ public final class class_9285 {
     /** builder. */
     public static class_9286 method_57480() {
         return new class_9286();
+    }
+
+    /** applyModifiers(slot, consumer) (host-facing): every modifier that applies in the slot, with its attribute. */
+    public void applyModifiers(class_1304 slot, BiConsumer<class_6880<class_1320>, class_1322> consumer) {
+        for (Entry e : modifiers) {
+            if (e.slot.matches(slot)) consumer.accept(e.attribute, e.modifier);
+        }
     }
 
     @Override

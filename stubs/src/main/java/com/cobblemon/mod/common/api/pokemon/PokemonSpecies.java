@@ -58,6 +58,11 @@ public final class PokemonSpecies {
             "ironboulder|Iron Boulder|1022|rock,psychic|quarkdrive||paradox|-1|Mighty Cleave,Psycho Cut,Swords Dance|true",
             "ironcrown|Iron Crown|1023|steel,psychic|quarkdrive||paradox|-1|Tachyon Cutter,Flash Cannon,Calm Mind|true",
             "pecharunt|Pecharunt|1025|poison,ghost|poisonpuppeteer||mythical|-1|Malignant Chain,Shadow Ball,Recover|false",
+            // The network's own species (its datapack), given by /rendrepokemon*: made-up dex numbers and data.
+            "gorochu|Gorochu|2001|electric,dark|static|lightningrod||0.5|Thunder Shock,Bite,Quick Attack|true",
+            "ironshades|Ironshades|2002|steel,dark|quarkdrive|||-1|Iron Head,Crunch,Night Slash|true",
+            "bansherene|Bansherene|2003|ghost,fairy|cursedbody|||0|Shadow Ball,Moonblast,Disarming Voice|true",
+            "ashpikachu|Ash-Pikachu|2004|electric|static|lightningrod||1|Thunderbolt,Quick Attack,Iron Tail|true",
     };
 
     public static final PokemonSpecies INSTANCE = new PokemonSpecies();

@@ -42,9 +42,12 @@ public class PokemonBattle {
         return ended;
     }
 
-    /** Ends the battle: its Pokémon's entities stop battling and the registry forgets it. */
+    /** Ends the battle: its players see it close, its Pokémon's entities stop battling, the registry forgets it. */
     public void end() {
         ended = true;
+        for (class_3222 player : players) {
+            System.out.println("[battle " + player.method_7334().getName() + "] ended");
+        }
         for (BattlePokemon p : pokemon) {
             if (p.getEntity() != null) p.getEntity().setBattleId(null);
         }
