@@ -83,17 +83,21 @@ class TokensShopTest {
         Path file = Path.of("config/UC-GeneralFabric/shop.json");
         Files.writeString(file, """
                 {"categories": [null, {"item": "minecraft:cookie"}, {"nomCategorie": "Z", "numberSlot": 70, "item": null,
-                 "lore": null, "objets": [null, {"nom": "no item"}, {"nom": "ok", "item": "minecraft:cookie", "cooldown": -4,
-                 "numberSlot": 60, "commands": null}]}]}""");
-        String out = run("ucgeneralfabric-reload", "@Dee /shop", "@Dee click 0", "@Dee click 0", "@Dee click 11", "@Dee /shop",
-                "@Dee click 0", "@Dee click 0", "@Dee click 11");
-        assertTrue(out.contains("§f§l0 Tokens\n  slot 0: minecraft:chest x1 \"Z\"\n["), out);
+                 "lore": null, "objets": null}, {"nomCategorie": "Y", "objets": [null, {"nom": "no item"},
+                 {"nom": "ok", "item": "minecraft:cookie", "numberSlot": 60, "commands": null}]}]}""");
+        String out = run("ucgeneralfabric-reload", "@Dee /shop", "@Dee click 0", "@Dee click 36", "@Dee click 1", "@Dee click 0",
+                "@Dee click 11");
+        assertTrue(out.contains("§f§l0 Tokens\n  slot 0: minecraft:chest x1 \"Z\"\n  slot 1: minecraft:chest x1 \"Y\"\n["), out);
+        assertTrue(out.contains("§f§l0 Tokens\n  slot 36: minecraft:arrow x1 \"§cRetour\"\n["), out);
         assertTrue(out.contains("§f§l0 Tokens\n  slot 0: minecraft:cookie x1 \"ok\" | §7Prix: §f0 tokens"), out);
-        assertEquals(2, out.split("Achat réussi: §fok").length - 1, out);
-        Files.writeString(file, "");
-        out = run("ucgeneralfabric-reload", "@Dee /shop");
-        assertTrue(out.contains("slot 10: minecraft:cookie x1 \"Cookie Random Shiny\""), out);
-        assertTrue(Server.config("shop.json").contains("Pack Starter+"));
+        assertTrue(out.contains("Achat réussi: §fok"), out);
+        for (String missing : new String[] {"", null}) {
+            if (missing == null) Files.delete(file);
+            else Files.writeString(file, missing);
+            out = run("ucgeneralfabric-reload", "@Dee /shop");
+            assertTrue(out.contains("slot 10: minecraft:cookie x1 \"Cookie Random Shiny\""), out);
+            assertTrue(Server.config("shop.json").contains("Pack Starter+"));
+        }
         Files.writeString(file, SHOP);
         assertFalse(run("ucgeneralfabric-reload", "@Dee /shop").contains("Cookie Random Shiny"));
     }
