@@ -63,7 +63,7 @@ class CaptureDefeatTest {
         run("lp user Oda permission set ucgeneralfabric.pokedexrewards");
         run("@Pia catch pikachu", "@Pia catch zubat", "@Pia trade 0 Oda", "@Pia trade 1 Oda");
         assertTrue(run("@Oda /pokedex-rewards").contains("[menu Oda] Pokédex Rewards - §c0%"));
-        assertTrue(run("@Oda catch pikachu", "@Oda catch zubat", "@Oda /pokedex-rewards").contains("Pokédex Rewards - §c5%"));
+        assertTrue(run("@Oda catch pikachu", "@Oda catch zubat", "@Oda /pokedex-rewards").contains("Pokédex Rewards - §c4%"));
     }
 
     @Test
@@ -71,7 +71,7 @@ class CaptureDefeatTest {
         run("lp user Quy permission set ucgeneralfabric.pokedexrewards");
         String out = run("@Quy catch pikachu", "@Quy /pokedex-rewards");
         assertTrue(out.contains("[menu Quy] Pokédex Rewards - §c2%") && out.contains("15.000$ |   | §c✖ Pas encore débloqué"), out);
-        out = run("@Quy catch zubat");
+        out = run("@Quy catch zubat", "@Quy catch eevee");
         assertTrue(out.contains("[to Quy] \ue127 §fRécompense Pokédex disponible §f(§c5%§f) — clique ici pour réclamer."), out);
         assertTrue(out.contains("[sound Quy] cobblemon:block.fossil_machine.unprotected"), out);
         out = run("@Quy /pokedex-rewards", "@Quy click 11", "@Quy click 10", "@Quy /money");
