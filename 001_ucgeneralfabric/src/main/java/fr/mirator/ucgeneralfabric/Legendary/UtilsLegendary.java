@@ -174,7 +174,7 @@ public class UtilsLegendary {
 
         // Récup de la config
         LegendarySpawnConfig.LegendarySpawnEntry config = LegendarySpawnConfig.INSTANCE.legendarySpawns.stream()
-                .filter(e -> e.pokemonName.equalsIgnoreCase(pokemonName))
+                .filter(e -> norm(e.pokemonName).equalsIgnoreCase(norm(pokemonName)))
                 .findFirst()
                 .orElse(null);
 

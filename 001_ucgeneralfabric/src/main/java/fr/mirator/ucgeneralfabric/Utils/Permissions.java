@@ -19,8 +19,7 @@ public class Permissions {
     }
 
     public static void removePermission(User user, String permission) {
-        // pour retirer, on peut ajouter une node false
-        user.data().add(Node.builder(permission).value(false).build());
+        user.data().remove(Node.builder(permission).build());
         Main.getLuckPerms().getUserManager().saveUser(user);
     }
 }
