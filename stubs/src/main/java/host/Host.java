@@ -195,12 +195,15 @@ public class Host {
             case "useblock", "place" -> {
                 class_2338 pos = pos(w);
                 class_2350 side = w.length > 5 ? class_2350.valueOf(w[5].toUpperCase()) : class_2350.field_11036;
-                if (w[1].equals("place")) pos = pos.method_10074();
+                // place: on top of the block below, or into x y z itself when nothing is below to click on
+                if (w[1].equals("place") && world.method_8320(pos.method_10074()).method_26204() != net.minecraft.class_2246.field_10124) pos = pos.method_10074();
                 useBlock(player, new class_3965(class_243.method_24953(pos), side, pos, false));
             }
             case "hit" -> AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos(w), class_2350.field_11036);
             case "break" -> {
                 class_2338 pos = pos(w);
+                // mining starts with an attack on the block; a callback that doesn't pass stops it
+                if (AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos, class_2350.field_11036) != class_1269.field_5811) return;
                 class_2680 state = world.method_8320(pos);
                 class_2586 blockEntity = world.method_8321(pos);
                 if (PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity)) {
@@ -220,6 +223,16 @@ public class Host {
                 world.method_8649(entity);
                 BattlePokemon killed = new BattlePokemon(entity.getPokemon());
                 CobblemonEvents.BATTLE_FAINTED.post(new BattleFaintedEvent(new PokemonBattle(List.of(player), List.of(killed), true), killed));
+            }
+            case "tab" -> {
+                var dispatcher = server.method_3734().method_9235();
+                String input = rest.substring(3).strip().replaceFirst("^/", "").replaceFirst("_$", "");
+                var suggestions = dispatcher.getCompletionSuggestions(dispatcher.parse(input, player.method_5671())).join();
+                System.out.println("[suggest " + w[0].substring(1) + "] " + String.join(", ", suggestions.getList().stream().map(s -> s.getText()).toList()));
+            }
+            case "dup" -> {
+                // what a cross-server save race leaves: a second copy (same UUID) of a party Pokémon in the storage
+                party.add(party.get(i(w[2])).clone(true, server.method_30611()));
             }
             case "trade" -> {
                 Pokemon pokemon = party.get(i(w[2]));

@@ -1,5 +1,6 @@
-// Stand-in for the few vanilla server commands a user or the mods need here (give, op, time, weather) and for the
-// LuckPerms "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
+// Stand-in for the few vanilla server commands a user or the mods need here (give with item[component=value], op,
+// time, weather) and for the LuckPerms "lp user <name> permission set <node> [true|false]" console command. Each
+// needs op level 2.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -10,7 +11,10 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+import net.minecraft.class_9331;
 
 final class VanillaCommands {
     private VanillaCommands() {
@@ -23,7 +27,17 @@ final class VanillaCommands {
                             class_3222 target = class_2186.method_9315(ctx, "targets");
                             String[] args = StringArgumentType.getString(ctx, "item").split(" ");
                             int count = args.length > 1 ? Integer.parseInt(args[1]) : 1;
-                            class_1799 stack = new class_1799(Host.item(args[0]), count);
+                            String[] id = args[0].split("[\\[\\]]");
+                            class_1799 stack = new class_1799(Host.item(id[0]), count);
+                            // item[component=value,...]: whole numbers are ints, anything else a string
+                            for (int i = 1; i < id.length; i++) {
+                                for (String component : id[i].split(",")) {
+                                    String[] kv = component.split("=", 2);
+                                    @SuppressWarnings("unchecked")
+                                    class_9331<Object> type = (class_9331<Object>) class_7923.field_49658.method_10223(class_2960.method_60654(kv[0]));
+                                    stack.method_57379(type, kv[1].matches("-?\\d+") ? (Object) Integer.valueOf(kv[1]) : kv[1]);
+                                }
+                            }
                             target.method_31548().method_7394(stack);
                             return feedback(ctx, "Gave " + count + " [" + args[0] + "] to " + target.method_5477().getString());
                         }))));

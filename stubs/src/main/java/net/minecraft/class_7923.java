@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries. Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not loaded here, so they are registered on first lookup as plain items / sound events; vanilla ids resolve only to what class_1802 (Items) registers.
+// Stand-in for Minecraft's Registries (intermediary class_7923): the item, sound and data-component registries. Item and sound ids outside "minecraft" (cobblemon:, mega_showdown:, cobbreeding: ...) belong to mods that are not loaded here, so they are registered on first lookup as plain items / sound events / component types; vanilla ids resolve only to what class_1802 (Items) registers.
 package net.minecraft;
 
 public class class_7923 {
@@ -7,8 +7,8 @@ public class class_7923 {
             new class_2378<>(class_2960.method_60656("air"), id -> new class_1792(new class_1792.class_1793()));
     /** SOUND_EVENT. */
     public static final class_2378<class_3414> field_41172 = new class_2378<>(null, class_3414::method_47908);
-    /** DATA_COMPONENT_TYPE. */
-    public static final class_2378<class_9331<?>> field_49658 = new class_2378<>(null, null);
+    /** DATA_COMPONENT_TYPE; a mod's component id (cobbreeding:timer ...) is made on first lookup, as its items are. */
+    public static final class_2378<class_9331<?>> field_49658 = new class_2378<>(null, id -> class_9331.method_57873().method_57880());
 
     static {
         // Bootstrap, as the game does: the vanilla items and component types register themselves when loaded.
