@@ -1,7 +1,8 @@
 // Stand-in for the network's proxy: prints each plugin message the mods send to it, decoded (sub-channel and
 // fields), passes chat messages on to the players of this server, and on each join sends this server
 // PlayerNamesList, playersCount and ServerInfos. It knows this server as -Dhost.server and the network's servers as
-// -Dhost.servers (comma separated); the other servers are online with nobody on them.
+// -Dhost.servers (comma separated, each "name", "name=<players>" or "name=off"); the other servers are online, with
+// nobody on them unless a count is given.
 package host;
 
 import com.google.common.io.ByteArrayDataInput;
@@ -15,7 +16,8 @@ import net.minecraft.class_3222;
 
 final class Proxy {
     private static final String SERVER = System.getProperty("host.server", "spawn");
-    private static final List<String> SERVERS = List.of(System.getProperty("host.servers", "spawn,survie1,survie2,ressources1,nether").split(","));
+    private static final List<String> NETWORK = List.of(System.getProperty("host.servers", "spawn,survie1,survie2,ressources1,nether").split(","));
+    private static final List<String> SERVERS = NETWORK.stream().map(s -> s.split("=")[0]).toList();
 
     private Proxy() {
     }
@@ -63,7 +65,7 @@ final class Proxy {
         for (String server : SERVERS) {
             infos.writeUTF(server);
             infos.writeInt(count(host, server));
-            infos.writeBoolean(true);
+            infos.writeBoolean(!NETWORK.contains(server + "=off"));
         }
         send(connection, infos);
     }
@@ -79,7 +81,8 @@ final class Proxy {
     }
 
     private static int count(Host host, String server) {
-        return server.equals(SERVER) ? host.server.method_3760().method_14571().size() : 0;
+        if (server.equals(SERVER)) return host.server.method_3760().method_14571().size();
+        return NETWORK.stream().filter(s -> s.matches(server + "=\\d+")).map(s -> Integer.valueOf(s.split("=")[1])).findFirst().orElse(0);
     }
 
     private static ByteArrayDataOutput out(String subChannel) {
