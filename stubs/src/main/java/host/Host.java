@@ -160,13 +160,17 @@ public class Host {
         stopped = true;
     }
 
-    void handle(String line) {
+    void handle(String line) throws Exception {
         if (line.isEmpty() || line.startsWith("#")) return;
         String[] w = line.split("\\s+");
         switch (w[0]) {
             case "stop" -> stop();
-            case "join" -> join(w[1]);
+            case "join" -> join(w[1], false);
+            case "client" -> join(w[1], true);
             case "leave" -> leave(player(w[1]));
+            case "tick" -> {
+                for (int t = i(w[1]); t > 0; t--) server.tick();
+            }
             case "biome" -> {
                 if (w.length == 2) server.getOverworld().setDefaultBiome(w[1]);
                 else server.getOverworld().setBiome(i(w[2]), i(w[3]), i(w[4]), i(w[5]), w[1]);
@@ -187,6 +191,26 @@ public class Host {
         switch (w[1]) {
             case "click" -> UIManager.click(player, i(w[2]));
             case "slot" -> player.method_31548().field_7545 = i(w[2]);
+            case "swap" -> {
+                class_1799 main = player.method_6047();
+                player.method_6122(class_1268.field_5808, player.method_6079());
+                player.method_6122(class_1268.field_5810, main);
+            }
+            case "frame", "tooltip", "world" -> {
+                if (!Client.playsAs(player)) throw new IllegalArgumentException(w[0].substring(1) + " has no client");
+                if (w[1].equals("frame")) Client.frame();
+                else if (w[1].equals("world")) Client.changeWorld();
+                else Client.tooltip(w.length > 2 && w[2].equals("shift"));
+            }
+            case "inventory" -> {
+                var inventory = player.method_31548();
+                for (int slot = 0; slot < inventory.method_5439(); slot++) {
+                    class_1799 stack = inventory.method_5438(slot);
+                    if (stack.method_7960()) continue;
+                    System.out.println("[inventory " + w[0].substring(1) + "] slot " + slot + ": " + class_7923.field_41178.method_10221(stack.method_7909())
+                            + " x" + stack.method_7947() + " \"" + stack.method_7964().getString() + "\"");
+                }
+            }
             case "move" -> player.method_5808(d(w[2]), d(w[3]), d(w[4]), 0F, 0F);
             case "use" -> {
                 class_1268 hand = w.length > 2 && w[2].equals("offhand") ? class_1268.field_5810 : class_1268.field_5808;
@@ -195,8 +219,10 @@ public class Host {
             case "useblock", "place" -> {
                 class_2338 pos = pos(w);
                 class_2350 side = w.length > 5 ? class_2350.valueOf(w[5].toUpperCase()) : class_2350.field_11036;
-                // place: on top of the block below, or into x y z itself when nothing is below to click on
-                if (w[1].equals("place") && world.method_8320(pos.method_10074()).method_26204() != net.minecraft.class_2246.field_10124) pos = pos.method_10074();
+                // place: clicks the top of the block below (over air, the air at x y z itself is replaced)
+                if (w[1].equals("place") && world.method_8320(pos.method_10074()).method_26204() != net.minecraft.class_2246.field_10124) {
+                    pos = pos.method_10074();
+                }
                 useBlock(player, new class_3965(class_243.method_24953(pos), side, pos, false));
             }
             case "hit" -> AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos(w), class_2350.field_11036);
@@ -251,6 +277,14 @@ public class Host {
                     world.method_8649(entity);
                 }
             }
+            case "put" -> {
+                net.minecraft.class_1735 slot = player.field_7512.field_7761.get(i(w[2]));
+                class_1799 held = player.method_6047();
+                slot.method_32756(held, w.length > 3 ? i(w[3]) : held.method_7947());
+                class_1799 now = slot.method_7677();
+                System.out.println("[screen " + player.method_5477().getString() + "] slot " + w[2] + ": " + (now.method_7960()
+                        ? "empty" : class_7923.field_41178.method_10221(now.method_7909()) + " x" + now.method_7947()));
+            }
             case "helditem" -> {
                 class_1799 old = party.get(i(w[2])).swapHeldItem(player.method_6047(), true);
                 if (!old.method_7960()) player.method_31548().method_7394(old);
@@ -268,11 +302,20 @@ public class Host {
         }
     }
 
-    /** Right click on a block, as the game's interaction manager does: the callback, else the held block item. */
+    /**
+     * Right click on a block, as the game's interaction manager does: the callback, else a container block opens its
+     * screen, else the held block item is placed.
+     */
     private void useBlock(class_3222 player, class_3965 hit) {
         var world = player.method_37908();
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
         if (result != class_1269.field_5811) return;
+        if (world.method_8321(hit.method_17777()) instanceof net.minecraft.class_3908 container) {
+            if (player.method_17355(container).isPresent()) {
+                System.out.println("[screen " + player.method_5477().getString() + "] " + container.method_5476().getString());
+            }
+            return;
+        }
         class_1799 stack = player.method_6047();
         if (stack.method_7909() instanceof class_1747 blockItem) {
             class_1750 context = new class_1750(player, class_1268.field_5808, stack, hit);
@@ -285,16 +328,21 @@ public class Host {
         }
     }
 
-    private void join(String name) {
+    /** A player joins, with the client stand-in when withClient (see Client). */
+    private void join(String name, boolean withClient) throws Exception {
+        if (server.method_3760().method_14566(name) != null) throw new IllegalArgumentException(name + " is already online");
+        if (withClient && Client.connected()) throw new IllegalArgumentException("the client is already playing");
         class_3222 player = server.addPlayer(name);
         LuckPermsStub.login(player.method_5667(), name);
-        System.out.println("[host] " + name + " joined");
+        System.out.println("[host] " + name + " joined" + (withClient ? " with the client" : ""));
+        if (withClient) Client.connect(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
         Proxy.onJoin(this);
     }
 
     void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        if (Client.playsAs(player)) Client.disconnect();
         server.removePlayer(player);
         LuckPermsStub.logout(player.method_5667());
         System.out.println("[host] " + player.method_5477().getString() + " left");
@@ -327,7 +375,7 @@ public class Host {
         return class_7923.field_41178.method_10223(key);
     }
 
-    private static List<JsonObject> modsInLoadOrder() throws Exception {
+    static List<JsonObject> modsInLoadOrder() throws Exception {
         List<JsonObject> mods = new ArrayList<>();
         for (URL url : Collections.list(Host.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (InputStream in = url.openStream()) {

@@ -6,6 +6,8 @@ package host;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -14,7 +16,9 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
+import net.minecraft.class_9290;
 import net.minecraft.class_9331;
+import net.minecraft.class_9334;
 
 final class VanillaCommands {
     private VanillaCommands() {
@@ -27,11 +31,16 @@ final class VanillaCommands {
                             class_3222 target = class_2186.method_9315(ctx, "targets");
                             String[] args = StringArgumentType.getString(ctx, "item").split(" ");
                             int count = args.length > 1 ? Integer.parseInt(args[1]) : 1;
-                            String[] id = args[0].split("[\\[\\]]");
-                            class_1799 stack = new class_1799(Host.item(id[0]), count);
-                            // item[component=value,...]: whole numbers are ints, anything else a string
-                            for (int i = 1; i < id.length; i++) {
-                                for (String component : id[i].split(",")) {
+                            // item[lore=line|line] sets the lore lines, as the game's item[lore=[...]] does; another
+                            // item[component=value,...] takes a whole number as an int, anything else as a string
+                            String[] item = args[0].split("\\[", 2);
+                            class_1799 stack = new class_1799(Host.item(item[0]), count);
+                            if (item.length > 1 && item[1].startsWith("lore=")) {
+                                List<class_2561> lore = new ArrayList<>();
+                                for (String line : item[1].substring(5).replaceAll("]$", "").split("\\|")) lore.add(class_2561.method_43470(line));
+                                stack.method_57379(class_9334.field_49632, new class_9290(lore));
+                            } else if (item.length > 1) {
+                                for (String component : item[1].replaceAll("]$", "").split(",")) {
                                     String[] kv = component.split("=", 2);
                                     @SuppressWarnings("unchecked")
                                     class_9331<Object> type = (class_9331<Object>) class_7923.field_49658.method_10223(class_2960.method_60654(kv[0]));
@@ -39,7 +48,7 @@ final class VanillaCommands {
                                 }
                             }
                             target.method_31548().method_7394(stack);
-                            return feedback(ctx, "Gave " + count + " [" + args[0] + "] to " + target.method_5477().getString());
+                            return feedback(ctx, "Gave " + count + " [" + item[0] + "] to " + target.method_5477().getString());
                         }))));
         dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
                 .then(class_2170.method_9244("targets", class_2186.method_9305()).executes(ctx -> {
