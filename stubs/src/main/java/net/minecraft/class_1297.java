@@ -175,6 +175,11 @@ public class class_1297 {
         return label() + String.format(Locale.ROOT, " at %.1f %.1f %.1f", x, y, z);
     }
 
+    /** What the [spawn] line adds after the position (a Pokémon's level). */
+    protected String details() {
+        return "";
+    }
+
     String label() {
         return method_5477().getString();
     }

@@ -100,4 +100,9 @@ public class PokemonEntity extends class_1309 {
         method_31472();
         pokemon.setEntity(null);
     }
+
+    @Override
+    protected String details() {
+        return " level " + pokemon.getLevel();
+    }
 }
