@@ -73,6 +73,18 @@ class SurvivalTest {
     }
 
     @Test
+    void unbreedablePokemonLoadedInAPastureIsRemoved() throws Exception {
+        Server.join("Oli");
+        run("give Oli cobblemon:pasture", "@Oli move 500 64 505", "@Oli place 500 64 500", "@Oli catch pikachu", "@Oli tether 0 500 64 500");
+        Thread.sleep(1200);
+        assertFalse(run("unbreed Oli 1", "@Oli move 900 64 900", "").contains("[remove]"));
+        run("@Oli move 500 64 505");
+        String out = Server.await("retiré");
+        assertTrue(out.contains("[remove] cobblemon:pokemon Pikachu at 500.5 65.0 500.5\n"
+                + "[to Oli] §cPikachu est unbreedable. Il vient d'être retiré du bloc de paturage."), out);
+    }
+
+    @Test
     void paturageListsPasturesOnceEveryTenSeconds() throws Exception {
         Server.join("Tom", "Uma");
         update("INSERT INTO ranch (playerName, server, world, x, y, z) VALUES ('Tom', 'survie1', 'w', 3, 64, -7), ('Tom', 'survie2', 'w', 120, 70, -45)");
