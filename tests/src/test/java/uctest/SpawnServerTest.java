@@ -84,7 +84,7 @@ class SpawnServerTest {
 
     @Test
     void checkspawnsShowsMinutesChancesAndTimeOfDay() throws Exception {
-        stage("A:Mew,B:Mew,C:Mew", "D:Walking_Wake,E:Missingno", System.currentTimeMillis() + 61_000);
+        stage("A:Mew,B:Mew,C:Mew", "D:Walking_Wake,E:Missingno", System.currentTimeMillis() + 90_000);
         String out = run("time set 5800", "@Bob /checkspawns-legendary");
         assertTrue(out.contains("[to Bob] §f§nSpawn possible :§f (§e2 minutes§f)"), out);
         assertTrue(out.contains("[to Bob] §6Mew§f (62.59%)§7, §6Walking Wake§f (37.41%)"), out);

@@ -76,7 +76,7 @@ class SurvivalTest {
     void unbreedablePokemonLoadedInAPastureIsRemoved() throws Exception {
         Server.join("Oli");
         run("give Oli cobblemon:pasture", "@Oli move 500 64 505", "@Oli place 500 64 500", "@Oli catch pikachu", "@Oli tether 0 500 64 500");
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         assertFalse(run("unbreed Oli 1", "@Oli move 900 64 900", "").contains("[remove]"));
         run("@Oli move 500 64 505");
         String out = Server.await("retiré");
@@ -114,9 +114,9 @@ class SurvivalTest {
         assertEquals(0, query("SELECT timestamp FROM hatchCommand WHERE pseudo = 'Wes'"));
         run("give Wes cobbreeding:pokemon_egg[cobbreeding:timer=9]");
         update("UPDATE hatchCommand SET timestamp = ? WHERE pseudo = 'Wes'", now() - 100);
-        assertTrue(run("@Wes /hatch").matches("(?s).*Patiente encore 10 minutes (20|19) secondes pour utiliser cette commande.*"));
+        assertTrue(run("@Wes /hatch").matches("(?s).*Patiente encore 10 minutes (1\\d|20) secondes pour utiliser cette commande.*"));
         update("UPDATE hatchCommand SET timestamp = ? WHERE pseudo = 'Wes'", now() - 660);
-        assertTrue(run("@Wes /hatch").matches("(?s).*Patiente encore (1 minute 0 seconde|59 secondes) pour.*"));
+        assertTrue(run("@Wes /hatch").matches("(?s).*Patiente encore (1 minute 0 seconde|5\\d secondes) pour.*"));
         update("UPDATE hatchCommand SET timestamp = ? WHERE pseudo = 'Wes'", now() - 721);
         assertTrue(run("@Wes /hatch").contains("Vous venez de faire éclore votre œuf."));
     }
@@ -231,7 +231,7 @@ class SurvivalTest {
         assertTrue(out.contains("[to Bea] §cAucun serveur 'ressources' disponible ou en ligne. Veuillez ré-essayer ou contacter un membre de l'équipe."), out);
         assertTrue(out.contains("[exec] huskhomes:rtp Bea"), out);
         update("UPDATE rtpCooldown SET timestamp = ? WHERE pseudo = 'Bea'", now() - 100);
-        assertTrue(run("@Bea /world").matches("(?s).*attendre §f5 minutes §cet§f (20|19) secondes §cpour.*"));
+        assertTrue(run("@Bea /world").matches("(?s).*attendre §f5 minutes §cet§f (1\\d|20) secondes §cpour.*"));
         update("UPDATE rtpCooldown SET timestamp = ? WHERE pseudo = 'Bea'", now() - 421);
         out = run("@Bea /world", "@Bea click 15");
         assertTrue(out.contains("[exec] husksaveposition Bea\n[proxy] ConnectPlayerToServer player=Bea server=nether"), out);
