@@ -235,6 +235,8 @@ public class Host {
             case "hit" -> AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos(w), class_2350.field_11036);
             case "break" -> {
                 class_2338 pos = pos(w);
+                // mining starts with an attack on the block; a callback that doesn't pass stops it
+                if (AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos, class_2350.field_11036) != class_1269.field_5811) return;
                 class_2680 state = world.method_8320(pos);
                 class_2586 blockEntity = world.method_8321(pos);
                 if (PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity)) {
@@ -279,6 +281,16 @@ public class Host {
                         .invoker().modifyEntries(entries);
                 System.out.println("[creative " + w[0].substring(1) + "] " + w[2] + ": "
                         + String.join(", ", entries.getDisplayStacks().stream().map(s -> s.method_7909().toString()).toList()));
+            }
+            case "tab" -> {
+                var dispatcher = server.method_3734().method_9235();
+                String input = rest.substring(3).strip().replaceFirst("^/", "").replaceFirst("_$", "");
+                var suggestions = dispatcher.getCompletionSuggestions(dispatcher.parse(input, player.method_5671())).join();
+                System.out.println("[suggest " + w[0].substring(1) + "] " + String.join(", ", suggestions.getList().stream().map(s -> s.getText()).toList()));
+            }
+            case "dup" -> {
+                // what a cross-server save race leaves: a second copy (same UUID) of a party Pokémon in the storage
+                party.add(party.get(i(w[2])).clone(true, server.method_30611()));
             }
             case "trade" -> {
                 Pokemon pokemon = party.get(i(w[2]));

@@ -1,6 +1,6 @@
-// Stand-in for the few vanilla server commands a user or the mods need here (give, op, time, weather, attribute ...
-// get), for Cobblemon's "spawnpokemonat <x> <y> <z> <properties>" (a wild Pokémon) and for the LuckPerms
-// "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
+// Stand-in for the few vanilla server commands a user or the mods need here (give with item[component=value], op,
+// time, weather, attribute ... get), for Cobblemon's "spawnpokemonat <x> <y> <z> <properties>" (a wild Pokémon) and
+// for the LuckPerms "lp user <name> permission set <node> [true|false]" console command. Each needs op level 2.
 package host;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
@@ -15,8 +15,11 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 import net.minecraft.class_9290;
+import net.minecraft.class_9331;
 import net.minecraft.class_9334;
 import net.minecraft.class_5134;
 
@@ -31,13 +34,21 @@ final class VanillaCommands {
                             class_3222 target = class_2186.method_9315(ctx, "targets");
                             String[] args = StringArgumentType.getString(ctx, "item").split(" ");
                             int count = args.length > 1 ? Integer.parseInt(args[1]) : 1;
-                            // item[lore=line|line]: the stack's lore component, as the game's item[lore=[...]] syntax sets it
-                            String[] item = args[0].split("\\[lore=", 2);
+                            // item[lore=line|line] sets the lore lines, as the game's item[lore=[...]] does; another
+                            // item[component=value,...] takes a whole number as an int, anything else as a string
+                            String[] item = args[0].split("\\[", 2);
                             class_1799 stack = new class_1799(Host.item(item[0]), count);
-                            if (item.length > 1) {
+                            if (item.length > 1 && item[1].startsWith("lore=")) {
                                 List<class_2561> lore = new ArrayList<>();
-                                for (String line : item[1].replaceAll("]$", "").split("\\|")) lore.add(class_2561.method_43470(line));
+                                for (String line : item[1].substring(5).replaceAll("]$", "").split("\\|")) lore.add(class_2561.method_43470(line));
                                 stack.method_57379(class_9334.field_49632, new class_9290(lore));
+                            } else if (item.length > 1) {
+                                for (String component : item[1].replaceAll("]$", "").split(",")) {
+                                    String[] kv = component.split("=", 2);
+                                    @SuppressWarnings("unchecked")
+                                    class_9331<Object> type = (class_9331<Object>) class_7923.field_49658.method_10223(class_2960.method_60654(kv[0]));
+                                    stack.method_57379(type, kv[1].matches("-?\\d+") ? (Object) Integer.valueOf(kv[1]) : kv[1]);
+                                }
                             }
                             target.method_31548().method_7394(stack);
                             return feedback(ctx, "Gave " + count + " [" + item[0] + "] to " + target.method_5477().getString());
