@@ -18,7 +18,7 @@ class SpawnServerTest {
             {"chanceSpawnLegendary": 1, "legendarySpawns": [
              {"pokemonName": "Mew", "biome": ["minecraft:jungle"], "timing": ["day"], "spawnNaturel": true, "rarity": 5},
              {"pokemonName": "Walking Wake", "biome": ["minecraft:jungle"], "timing": ["night"], "enDessousCouche": 100,
-              "auDessusCouche": 70, "pluie": true, "tempête": true, "spawnNaturel": true, "rarity": 3},
+              "auDessusCouche": 70, "pluie": true, "tempête": true, "enVol": true, "spawnNaturel": true, "rarity": 3},
              {"pokemonName": "Zapdos", "biome": ["minecraft:swamp"], "timing": ["day"], "enVol": true, "rarity": 1}]}""";
     static long startTimestamp;
 

@@ -201,6 +201,8 @@ class SurvivalTest {
         assertNull(awaitQuery("SELECT legendaryCanSpawnServer FROM legendarySpawn2 WHERE serverName = 'spawn'", null));
         update(TARGET, "survie1:Ned:Zapdos");
         assertTrue(Server.await("[spawn] cobblemon:pokemon Zapdos").matches("(?s).*Zapdos at \\S+ -53.0 .*"));
+        update(TARGET, "survie1:Ned:WalkingWake");
+        assertTrue(Server.await("[spawn] cobblemon:pokemon Walking Wake").matches("(?s).*Walking Wake at \\S+ -53.0 .*"));
         run("leave Ned");
     }
 
@@ -242,6 +244,10 @@ class SurvivalTest {
         Server.join("Ben");
         run("lp user Ben permission set ucgeneralfabric.rtp true", "@Ben /world", "@Ben click 15", "leave Ben", "join Ben");
         assertTrue(Server.await("[exec] rtp Ben").contains("[exec] rtp Ben"));
+        int from = Server.output().length();
+        run("leave Ben", "join Ben");
+        Thread.sleep(2000);
+        assertFalse(Server.output().substring(from).contains("[exec] rtp Ben"));
     }
 
     @Test
