@@ -127,7 +127,8 @@ public class Host {
         CommandDispatcher<net.minecraft.class_2168> dispatcher = server.method_3734().method_9235();
         VanillaCommands.register(dispatcher, this);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.field_25420);
-        BEconomy.INSTANCE.initialize(server);
+        // -Dhost.economy=off starts the server without the economy mod.
+        if (!"off".equals(System.getProperty("host.economy"))) BEconomy.INSTANCE.initialize(server);
         Proxy.install(this);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         server.runTasks();
