@@ -14,4 +14,6 @@ mkdir -p "$cfg"
 java="${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -n 1)}/bin/java"
 cp="$root/002_ucarmor/target/ucarmor-1.0.0.jar:$(cat "$root/002_ucarmor/target/classpath.txt")"
 cd "$dir"
-exec "$java" -Dfabricpluginmessaging.channel=uc-general:main -Dhost.server="$name" ${HOST_SERVERS:+-Dhost.servers="$HOST_SERVERS"} -Dorg.slf4j.simpleLogger.showDateTime=false ${JAVA_OPTS:-} -cp "$cp" host.Boot
+# -XX:-EliminateAllocations: with this JDK, C2's scalar replacement miscompiles SchedulersLegendary.canSpawn, whose
+# freshly made BlockPos then reads as null (a NullPointerException now and then, and a lost snapshot round).
+exec "$java" -XX:-EliminateAllocations -Dfabricpluginmessaging.channel=uc-general:main -Dhost.server="$name" ${HOST_SERVERS:+-Dhost.servers="$HOST_SERVERS"} -Dorg.slf4j.simpleLogger.showDateTime=false ${JAVA_OPTS:-} -cp "$cp" host.Boot

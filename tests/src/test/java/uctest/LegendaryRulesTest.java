@@ -10,7 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Pure rules of the legendary cycle (job 17) that the hosts can't reach with every value. */
+/**
+ * Rules of the legendary cycle (job 17): pure ones that the hosts can't reach with every value, and the snapshot's
+ * weather requirement on a survie1 host.
+ */
 class LegendaryRulesTest {
     @Test
     void nextSpawnDelayNarrowsWithThePlayerCount() {
@@ -32,5 +35,18 @@ class LegendaryRulesTest {
         weights.put("Mew", 0.0);
         weights.put("Zapdos", 3.0);
         for (int i = 0; i < 100; i++) assertEquals("Zapdos", UtilsLegendary.pickRandomByWeight(weights));
+    }
+
+    @Test
+    void snapshotHoldsARainOnlyLegendaryUnderRainAlone() throws Exception {
+        Server.start("survie1", "legendary_spawn_config.json", """
+                {"legendarySpawns": [
+                 {"pokemonName": "Lugia", "biome": ["minecraft:ocean"], "timing": ["day"], "spawnNaturel": true, "rarity": 3},
+                 {"pokemonName": "Kyogre", "biome": ["minecraft:ocean"], "timing": ["day"], "pluie": true, "spawnNaturel": true, "rarity": 5}]}""");
+        Server.join("Alice");
+        Server.run("biome minecraft:ocean", "time set 1000", "weather clear");
+        assertEquals("Alice:Lugia", SurvivalTest.awaitQuery(SurvivalTest.SNAPSHOT, "Alice:Lugia"));
+        Server.run("weather rain");
+        assertEquals("Alice:Kyogre,Alice:Lugia", SurvivalTest.awaitQuery(SurvivalTest.SNAPSHOT, "Alice:Kyogre,Alice:Lugia"));
     }
 }

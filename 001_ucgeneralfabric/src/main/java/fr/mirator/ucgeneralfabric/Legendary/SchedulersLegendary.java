@@ -216,7 +216,7 @@ public class SchedulersLegendary {
         if (entry.pluie || entry.tempête) {
             boolean pluieOk = !entry.pluie  || world.method_8419();
             boolean tempeteOk = !entry.tempête  || world.method_8546();
-            if (!pluieOk && !tempeteOk) return false;
+            if (!pluieOk || !tempeteOk) return false;
         }
 
         return true;
