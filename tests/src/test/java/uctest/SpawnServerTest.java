@@ -50,7 +50,8 @@ class SpawnServerTest {
             assertTrue(Files.size(Path.of("config/UC-GeneralFabric", file)) > 2, file);
         }
         assertTrue(Server.config("config.json").contains("magikarp"));
-        assertEquals(10L, ((Number) query("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = DATABASE()")).longValue());
+        assertEquals(10L, ((Number) query("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = DATABASE() "
+                + "AND table_name NOT IN ('beconomy_balances', 'luckperms_user_permissions')")).longValue());
         long minutes = (startTimestamp - System.currentTimeMillis()) / 60_000;
         assertTrue(minutes >= 32 && minutes < 35, "next spawn in " + minutes + " min");
     }

@@ -1,20 +1,25 @@
-// Stand-in for a LuckPerms server: the served net.luckperms.api interfaces the mods reach, in memory, registered
-// with LuckPermsProvider. Interfaces are implemented with java.lang.reflect.Proxy over small classes below: a call
-// goes to the class's method of the same name and parameters, else to the interface's default method, else throws
+// Stand-in for a LuckPerms server: the served net.luckperms.api interfaces the mods reach, registered with
+// LuckPermsProvider, with a shared SQL storage as the network's servers have: each user's nodes (key, value, expiry)
+// are rows of the table luckperms_user_permissions in the network's database (host.NetworkDatabase, made when
+// missing). Interfaces are implemented with java.lang.reflect.Proxy over small classes below: a call goes to the
+// class's method of the same name and parameters, else to the interface's default method, else throws
 // UnsupportedOperationException.
-// Behaviour kept from LuckPerms: users live in a storage (saveUser writes it, loadUser reads it back) and loaded
-// users are what getUser sees; data().add refuses (FAIL_ALREADY_HAS) a node whose key (ignoring case) and
-// temporary-or-not match an existing one, whatever its value; expired temporary nodes are dropped (the audit);
-// checkPermission looks at the exact key (a temporary node winning over a permanent one), then the wildcards
-// a.b.*, a.*, *.
+// Behaviour kept from LuckPerms: users live in the storage (saveUser, and modifyUser through it, writes a user's
+// nodes there; loadUser and a player's login read them back) and loaded users are what getUser sees; data().add
+// refuses (FAIL_ALREADY_HAS) a node whose key (ignoring case) and temporary-or-not match an existing one, whatever
+// its value; expired temporary nodes are dropped (the audit); checkPermission looks at the exact key (a temporary
+// node winning over a permanent one), then the wildcards a.b.*, a.*, *.
 // Host hooks: LuckPermsStub.install() once at start; LuckPermsStub.login(uuid, name) when a player connects (before
 // ServerPlayConnectionEvents.JOIN, as LuckPerms loads users at login) and logout(uuid) when they leave.
 package net.luckperms.stub;
 
+import host.NetworkDatabase;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.time.Instant;
 import java.time.temporal.TemporalAmount;
 import java.util.ArrayList;
@@ -43,7 +48,6 @@ import net.luckperms.api.query.QueryOptions;
 import net.luckperms.api.util.Tristate;
 
 public final class LuckPermsStub {
-    private static final Map<UUID, List<Node>> STORAGE = new ConcurrentHashMap<>();
     private static final Map<UUID, User> LOADED = new ConcurrentHashMap<>();
     private static final QueryOptions STATIC_OPTIONS = proxy(QueryOptions.class, new Object() {
         @Override
@@ -59,6 +63,8 @@ public final class LuckPermsStub {
     /** Host hook: makes LuckPermsProvider.get() answer. */
     public static synchronized LuckPerms install() {
         if (api == null) {
+            NetworkDatabase.update("CREATE TABLE IF NOT EXISTS luckperms_user_permissions (uuid CHAR(36) NOT NULL, "
+                    + "permission VARCHAR(200) NOT NULL, value BOOLEAN NOT NULL, expiry BIGINT NULL, KEY (uuid))");
             api = proxy(LuckPerms.class, new Api());
             try {
                 Method register = LuckPermsProvider.class.getDeclaredMethod("register", LuckPerms.class);
@@ -83,7 +89,13 @@ public final class LuckPermsStub {
 
     private static User load(UUID uuid, String username) {
         User user = LOADED.computeIfAbsent(uuid, id -> proxy(User.class, new UserImpl(id, username)));
-        ((UserImpl) unwrap(user)).nodes.set(STORAGE.getOrDefault(uuid, List.of()));
+        List<Node> stored = new ArrayList<>();
+        for (Object[] row : NetworkDatabase.query("SELECT permission, value, expiry FROM luckperms_user_permissions WHERE uuid = ?",
+                uuid.toString())) {
+            Instant expiry = row[2] == null ? null : Instant.ofEpochSecond(((Number) row[2]).longValue());
+            stored.add(proxy(PermissionNode.class, new NodeImpl((String) row[0], (Boolean) row[1], expiry)));
+        }
+        ((UserImpl) unwrap(user)).nodes.set(stored);
         return user;
     }
 
@@ -121,8 +133,20 @@ public final class LuckPermsStub {
             return LOADED.get(uuid);
         }
 
+        /** Replaces the user's rows with its nodes, in one transaction. */
         public CompletableFuture<Void> saveUser(User user) {
-            STORAGE.put(user.getUniqueId(), List.copyOf(((UserImpl) unwrap(user)).nodes.toCollection()));
+            String uuid = user.getUniqueId().toString();
+            try (Connection connection = NetworkDatabase.connect()) {
+                connection.setAutoCommit(false);
+                NetworkDatabase.prepare(connection, "DELETE FROM luckperms_user_permissions WHERE uuid = ?", uuid).executeUpdate();
+                for (Node node : ((UserImpl) unwrap(user)).nodes.toCollection()) {
+                    NetworkDatabase.prepare(connection, "INSERT INTO luckperms_user_permissions (uuid, permission, value, expiry) VALUES (?, ?, ?, ?)",
+                            uuid, node.getKey(), node.getValue(), node.hasExpiry() ? node.getExpiry().getEpochSecond() : null).executeUpdate();
+                }
+                connection.commit();
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
             return CompletableFuture.completedFuture(null);
         }
     }

@@ -1,18 +1,19 @@
-// Stand-in for BEconomy's EconomyAPI: balances per player UUID and currency type, in memory (unknown = 0).
-// subtractBalance refuses (false, nothing taken) when the balance is too low.
+// Stand-in for BEconomy's EconomyAPI: balances per player UUID and currency type (unknown = 0), kept in the table
+// beconomy_balances of the network's database (host.NetworkDatabase, made when missing), so that every server of the
+// network sees the same balance at once. subtractBalance refuses (false, nothing taken) when the balance is too low.
 package org.beconomy.api;
 
+import host.NetworkDatabase;
 import java.math.BigDecimal;
-import java.util.Map;
+import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class EconomyAPI {
     private final Currency primaryCurrency = new Currency("dollars");
-    private final Map<String, Map<UUID, BigDecimal>> balances = new ConcurrentHashMap<>();
 
-    private Map<UUID, BigDecimal> of(String currencyType) {
-        return balances.computeIfAbsent(currencyType, type -> new ConcurrentHashMap<>());
+    EconomyAPI() {
+        NetworkDatabase.update("CREATE TABLE IF NOT EXISTS beconomy_balances (uuid CHAR(36) NOT NULL, currency VARCHAR(64) NOT NULL, "
+                + "amount DECIMAL(30, 2) NOT NULL, PRIMARY KEY (uuid, currency))");
     }
 
     public Currency getPrimaryCurrency() {
@@ -20,23 +21,23 @@ public class EconomyAPI {
     }
 
     public BigDecimal getBalance(UUID playerId, String currencyType) {
-        return of(currencyType).getOrDefault(playerId, BigDecimal.ZERO);
+        List<Object[]> rows = NetworkDatabase.query("SELECT amount FROM beconomy_balances WHERE uuid = ? AND currency = ?",
+                playerId.toString(), currencyType);
+        return rows.isEmpty() ? BigDecimal.ZERO : (BigDecimal) rows.get(0)[0];
     }
 
     public void setBalance(UUID playerId, BigDecimal amount, String currencyType) {
-        of(currencyType).put(playerId, amount);
+        NetworkDatabase.update("INSERT INTO beconomy_balances (uuid, currency, amount) VALUES (?, ?, ?) "
+                + "ON DUPLICATE KEY UPDATE amount = VALUES(amount)", playerId.toString(), currencyType, amount);
     }
 
     public void addBalance(UUID playerId, BigDecimal amount, String currencyType) {
-        of(currencyType).merge(playerId, amount, BigDecimal::add);
+        NetworkDatabase.update("INSERT INTO beconomy_balances (uuid, currency, amount) VALUES (?, ?, ?) "
+                + "ON DUPLICATE KEY UPDATE amount = amount + VALUES(amount)", playerId.toString(), currencyType, amount);
     }
 
-    public synchronized boolean subtractBalance(UUID playerId, BigDecimal amount, String currencyType) {
-        BigDecimal balance = getBalance(playerId, currencyType);
-        if (balance.compareTo(amount) < 0) {
-            return false;
-        }
-        of(currencyType).put(playerId, balance.subtract(amount));
-        return true;
+    public boolean subtractBalance(UUID playerId, BigDecimal amount, String currencyType) {
+        return NetworkDatabase.update("UPDATE beconomy_balances SET amount = amount - ? WHERE uuid = ? AND currency = ? AND amount >= ?",
+                amount, playerId.toString(), currencyType, amount) > 0;
     }
 }
