@@ -32,6 +32,18 @@ class CaptureDefeatTest {
     }
 
     @Test
+    void anEmptyKillLootListLeavesTheCaptureLootsAsTheyAre() throws Exception {
+        Path file = Path.of("config/UC-GeneralFabric/config.json");
+        String config = Files.readString(file);
+        Files.writeString(file, config.replaceAll("\\[\\{\"pokemon\": \"Magikarp\".*?}]", "[]"));
+        Server.join("Ria");
+        String out = run("ucgeneralfabric-reload", "@Ria catch eevee", "@Ria inventory");
+        Files.writeString(file, config);
+        run("ucgeneralfabric-reload");
+        assertTrue(out.contains("[inventory Ria] slot 0: minecraft:apple x3"), out);
+    }
+
+    @Test
     void lootFallsToTheGroundWhenTheInventoryIsFull() {
         run("give Lea stone 2304");
         String out = run("@Lea defeat magikarp", "@Lea defeat charmander");

@@ -39,11 +39,11 @@ class EconomyTest {
     void anotherBalanceNeedsLevel2AndDebitStopsAtZero() throws Exception {
         Server.join("Gil", "Ola");
         String out = run("@Gil /money Ola", "op Gil", "@Gil /givemoney Ola 30", "@Gil /givemoney Ola -50", "@Gil /money Ola",
-                "@Gil /givemoney Nobody 5");
+                "@Gil /givemoney Nobody 5", "money Ola");
         assertTrue(out.contains("[proxy] MessageToPlayer to=Ola message=§a§l ✔ §aVous venez de recevoir §f$30§a."), out);
         assertTrue(out.contains("[error Gil] Incorrect argument for command"), out);
         assertTrue(out.contains("[to Gil] §a§l ✔ §aVous venez de retirer §f$-50 §aà §fOla§a."), out);
-        assertTrue(out.contains("[to Gil] §7Balance de Ola : §a$0"), out);
+        assertTrue(out.contains("[to Gil] §7Balance de Ola : §a$0") && out.contains("[feedback Server] §7Balance de Ola : §a$0"), out);
         assertTrue(out.contains("[feedback Gil] §c§l ✖ §cImpossible d'envoyer / retirer la somme de 5 au joueur Nobody joueur introuvable."), out);
     }
 

@@ -53,6 +53,13 @@ class KitItemsTest {
     }
 
     @Test
+    void kitItemsThatDoNotFitAreDroppedOnce() {
+        run("lp user Fay permission set ucgeneralfabric.kit", "lp user Fay permission set uc.kit.vip", "give Fay diamond 62", "give Fay stone 2304");
+        String out = run("@Fay /kit", "@Fay click 20", "@Fay inventory");
+        assertTrue(out.contains("[spawn] minecraft:item Diamond x1 ") && out.contains("minecraft:diamond x64"), out);
+    }
+
+    @Test
     void kitsFillRowsFromSlot20() {
         run("lp user Ian permission set ucgeneralfabric.kit", "lp user Ian permission set uc.kit.k");
         String out = run("@Ian /kit");
@@ -89,6 +96,7 @@ class KitItemsTest {
     @Test
     void playSound() {
         assertTrue(run("ucgeneralfabric-playsound Fay entity.player.levelup").contains("[sound Fay] minecraft:entity.player.levelup 1.0 1.0"));
+        assertTrue(run("ucgeneralfabric-playsound Fay no.such.sound").contains("[error Server] §cSon inconnu : no.such.sound"));
     }
 
     @Test

@@ -83,10 +83,10 @@ class PlayerToolsTest {
                 + "(?, 'group.vip+', 0), (?, 'group.mvp', 1000)", uuid, uuid);
         run("rendrepokemon-checkgrade VIC");
         Server.await("[feedback Server] §eVIC était : §aVIP+");
-        run("rendrepokemonvip Vic");
-        assertTrue(Server.await("(palier vip).").contains("[to Vic] §fVous venez de recevoir Gorochu."));
-        run("rendrepokemonvip Vic");
-        Server.await("[to Vic] §cVous avez déjà récupéré le Pokémon pour l’ancien grade : vip");
+        run("rendrepokemonvip Vic", "rendrepokemonvip Vic"); // twice in a row: one reward
+        String out = Server.await("[to Vic] §cVous avez déjà récupéré le Pokémon pour l’ancien grade : vip");
+        assertEquals(1, out.split("\\[to Vic] §fVous venez de recevoir Gorochu\\.").length - 1, out);
+        assertTrue(out.contains("(palier vip)."), out);
         run("rendrepokemonmvp Vic");
         Server.await("[to Vic] §cVous n'étiez pas mvp sur l'ancien serveur.");
         run("rendrepokemon Vic");

@@ -84,6 +84,19 @@ class SpawnServerTest {
     }
 
     @Test
+    void anEmptyConfigFileReloadsAsItsDefaults() throws Exception {
+        for (String name : new String[] {"config.json", "serverName.json", "pokedex_rewards.json", "kits.json"}) {
+            Path file = Path.of("config/UC-GeneralFabric", name);
+            String config = Files.readString(file);
+            Files.writeString(file, "");
+            String out = run("ucgeneralfabric-reload");
+            Files.writeString(file, config);
+            run("ucgeneralfabric-reload");
+            assertTrue(out.contains("[feedback Server] §aConfiguration UC-GeneralFabric rechargée avec succès.\n[feedback Server] §aServeur acctuel : §f"), name + out);
+        }
+    }
+
+    @Test
     void checkspawnsShowsMinutesChancesAndTimeOfDay() throws Exception {
         stage("A:Mew,B:Mew,C:Mew", "D:Walking_Wake,E:Missingno", System.currentTimeMillis() + 90_000);
         String out = run("time set 5800", "@Bob /checkspawns-legendary");

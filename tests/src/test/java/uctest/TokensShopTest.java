@@ -56,7 +56,7 @@ class TokensShopTest {
                 + "  slot 11: minecraft:emerald x1 \"VIP+\"") && out.contains("slot 12: minecraft:cookie x1 \"Boost 1h\"")
                 && out.contains("slot 13: minecraft:chest x1 \"Gift\"") && out.contains("slot 36: minecraft:arrow x1 \"§cRetour\""), out);
         assertTrue(out.contains("[menu Bea] §b§lConfirmer\n  slot 11: minecraft:lime_concrete x1 \"§aConfirmer\"\n"
-                + "  slot 13: minecraft:emerald x1 \"VIP\"\n  slot 15: minecraft:red_concrete x1 \"§cAnnuler\""), out);
+                + "  slot 13: minecraft:emerald x1 \"VIP\" | §7Prix: §6100 tokens | §7Quantité: §ex1\n  slot 15: minecraft:red_concrete x1 \"§cAnnuler\""), out);
         assertTrue(out.contains("Gave 3 [minecraft:emerald] to Bea\n[to Bea] §aAchat réussi: §fVIP §7(-100 tokens)\n"
                 + "[to Bea] §7Nouveau solde: §650 tokens"), out);
         assertEquals(50, Server.query("SELECT tokens FROM tokensShop WHERE pseudo = 'Bea'"));

@@ -251,9 +251,10 @@ public class Main implements ModInitializer {
                 LOGGER.error("Aucun EconomyService disponible via BEconomy !");
                 LOGGER.error("Le serveur va s'éteindre car l'économie est obligatoire pour ce mod.");
 
-                // economyService is assigned only in the branch above. On this path it keeps its
-                // previous value, and the rest of this handler still runs after this call.
+                // economyService is assigned only in the branch above. On this path the rest of
+                // this handler does not run.
                 server.method_3747(false);
+                return;
             }
 
             // The timestamp is in epoch milliseconds, since it is compared with currentTimeMillis.

@@ -137,6 +137,8 @@ public final class LuckPermsStub {
         public CompletableFuture<Void> saveUser(User user) {
             String uuid = user.getUniqueId().toString();
             try (Connection connection = NetworkDatabase.connect()) {
+                // Read committed takes no gap locks, so two users saved at once do not deadlock.
+                connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
                 connection.setAutoCommit(false);
                 NetworkDatabase.prepare(connection, "DELETE FROM luckperms_user_permissions WHERE uuid = ?", uuid).executeUpdate();
                 for (Node node : ((UserImpl) unwrap(user)).nodes.toCollection()) {

@@ -29,7 +29,7 @@ import net.minecraft.class_5455;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class MinecraftServer {
+public class MinecraftServer implements java.util.concurrent.Executor {
     private static final Logger LOGGER = LoggerFactory.getLogger("MinecraftServer");
 
     private final class_5455 registryManager = new class_5455();

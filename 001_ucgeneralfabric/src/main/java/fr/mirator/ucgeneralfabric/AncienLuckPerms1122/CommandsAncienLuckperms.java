@@ -130,20 +130,27 @@ public class CommandsAncienLuckperms {
             }
 
             if (!hasAtLeastGroup(uuid, group)) {
-                Main.SERVER.execute(() -> source.method_9213(class_2561.method_43470(
-                        "§c" + target.method_5477().getString() + " n’a pas le grade requis pour le palier " + group + "."
-                )));
-                target.method_43496(class_2561.method_43470("§cVous n'étiez pas " + group + " sur l'ancien serveur."));
+                Main.SERVER.execute(() -> {
+                    source.method_9213(class_2561.method_43470(
+                            "§c" + target.method_5477().getString() + " n’a pas le grade requis pour le palier " + group + "."
+                    ));
+                    target.method_43496(class_2561.method_43470("§cVous n'étiez pas " + group + " sur l'ancien serveur."));
+                });
                 return;
             }
 
             final String cmd = baseCmd.replace("%PLAYER%", target.method_5477().getString());
 
-            LuckPermsUtils.addPermission(target, "havetake." + group);
-
-            Main.SERVER.method_3734().method_44252(Main.SERVER.method_3739(), cmd);
-
+            // The claim is checked again and made on the server thread, so two calls in a row give one reward.
             Main.SERVER.execute(() -> {
+                if (Permissions.check(target, "havetake." + group)) {
+                    target.method_43496(class_2561.method_43470("§cVous avez déjà récupéré le Pokémon pour l’ancien grade : " + group));
+                    return;
+                }
+                LuckPermsUtils.addPermission(target, "havetake." + group);
+
+                Main.SERVER.method_3734().method_44252(Main.SERVER.method_3739(), cmd);
+
                 source.method_9226(
                         () -> class_2561.method_43470("§aRécompense envoyée à " + target.method_5477().getString() + " (palier " + group + ")."),
                         false

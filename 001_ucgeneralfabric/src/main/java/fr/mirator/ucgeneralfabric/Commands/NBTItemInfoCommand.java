@@ -31,7 +31,7 @@ public class NBTItemInfoCommand {
                 .requires(source -> Permissions.check(source, "ucgeneralfabric.nbtiteminfo"))
                 .executes(context -> {
                     class_2168 source = context.getSource();
-                    class_3222 player = source.method_44023();
+                    class_3222 player = source.method_9207();
 
                     class_1799 stack = player.method_6047();
                     // An empty hand ends the command with a red message. It still returns 1, as

@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
@@ -35,9 +36,12 @@ public class PlaySoundCommand {
                                     String soundName = StringArgumentType.getString(ctx, "sound");
 
                                     // The registry lookup gives an Optional. An unknown name
-                                    // becomes null here and is passed on unchanged rather than
-                                    // stopping the command.
+                                    // becomes null here and stops the command with an error.
                                     class_3414 sound = class_7923.field_41172.method_17966(class_2960.method_60654(soundName)).orElse(null);
+                                    if (sound == null) {
+                                        ctx.getSource().method_9213(class_2561.method_43470("§cSon inconnu : " + soundName));
+                                        return 0;
+                                    }
 
                                     // Volume and pitch are fixed at 1.0. Only the target player
                                     // and the sound name can vary.

@@ -33,7 +33,11 @@ public class ProxyBroadcastMessage {
                                     .replace('&', '§');
 
                             // The first online player is handed to ProxyMessage with the text.
-                            // getFirst throws NoSuchElementException when nobody is online.
+                            // With nobody online, nothing can go through the proxy.
+                            if (Main.SERVER.method_3760().method_14571().isEmpty()) {
+                                context.getSource().method_9213(class_2561.method_43470("§cAucun joueur connecté : le message ne peut pas être envoyé."));
+                                return 0;
+                            }
                             ProxyMessage.sendMessageToAllPlayers(Main.SERVER.method_3760().method_14571().getFirst(), message);
                             return 1;
                         })));

@@ -76,10 +76,10 @@ public class TokensCommand {
                                             if (player != null) {
                                                 player.method_43496(class_2561.method_43470("§bVous venez de recevoir §fx"+amount+" §bTokens."));
                                                 player.method_43496(class_2561.method_43470("§bTokens total : §f"+total));
-                                            } else {
+                                            } else if (!Main.SERVER.method_3760().method_14571().isEmpty()) {
                                                 // The first online player is the sender given to
-                                                // ProxyMessage. getFirst throws when this server has
-                                                // nobody online.
+                                                // ProxyMessage. With nobody online here, no notice
+                                                // can be forwarded.
                                                 ProxyMessage.sendMessageToPlayerAnotherServer(Main.SERVER.method_3760().method_14571().getFirst(), playerName, "§bVous venez de recevoir §fx"+amount+" §bTokens.");
                                                 ProxyMessage.sendMessageToPlayerAnotherServer(Main.SERVER.method_3760().method_14571().getFirst(), playerName, "§bTokens total : §f"+total);
                                             }

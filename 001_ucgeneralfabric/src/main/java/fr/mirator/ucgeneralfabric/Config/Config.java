@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Main config held in the static INSTANCE. load() replaces the reference, so callers must read
@@ -61,19 +62,19 @@ public class Config {
                 return;
             }
             // 3) Sinon, on lit le JSON
-            FileReader reader = new FileReader(CONFIG_FILE);
             // INSTANCE is replaced only after a successful read. Fields missing from the JSON keep
-            // their initializer values, since Config has a no-arg constructor.
-            INSTANCE = GSON.fromJson(reader, Config.class);
-            reader.close();
+            // their initializer values, since Config has a no-arg constructor; an empty file gives
+            // a new Config.
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = Objects.requireNonNullElse(GSON.fromJson(reader, Config.class), new Config());
+            }
 
             // 4) Si customLootsKillPokemon ou customLootsCapturePokemon sont null ou vides, on remet les loots par défaut
             boolean saveNeeded = false;
-            // If either list is null or empty, setDefaultLoots clears both, so the other list is
-            // overwritten too. Example: an empty kill list with two capture loots ends with one
-            // magikarp kill loot and one eevee capture loot.
+            // Only a null or empty list gets the example loot. Example: an empty kill list with two
+            // capture loots ends with one magikarp kill loot and the two capture loots.
             if (INSTANCE.customLootsKillPokemon == null || INSTANCE.customLootsKillPokemon.isEmpty()) {
-                // A fresh list is needed because setDefaultLoots calls clear() on both.
+                // A null list from the JSON is replaced, so isEmpty() below can be called.
                 INSTANCE.customLootsKillPokemon = new ArrayList<>();
                 saveNeeded = true;
             }
@@ -82,7 +83,10 @@ public class Config {
                 saveNeeded = true;
             }
             if (saveNeeded) {
-                INSTANCE.setDefaultLoots();
+                Config defaults = new Config();
+                defaults.setDefaultLoots();
+                if (INSTANCE.customLootsKillPokemon.isEmpty()) INSTANCE.customLootsKillPokemon = defaults.customLootsKillPokemon;
+                if (INSTANCE.customLootsCapturePokemon.isEmpty()) INSTANCE.customLootsCapturePokemon = defaults.customLootsCapturePokemon;
                 save();
             }
 

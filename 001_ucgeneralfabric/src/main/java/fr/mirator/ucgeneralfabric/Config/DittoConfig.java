@@ -36,11 +36,11 @@ public class DittoConfig {
                 save();
                 return;
             }
-            FileReader reader = new FileReader(CONFIG_FILE);
             // Keys absent from the JSON keep their initializer values, since Gson builds the
             // object through the no-arg constructor.
-            INSTANCE = GSON.fromJson(reader, DittoConfig.class);
-            reader.close();
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = GSON.fromJson(reader, DittoConfig.class);
+            }
         } catch (IOException e) {
             System.err.println("Erreur de lecture furnaceConfig.json : " + e.getMessage());
         }

@@ -83,11 +83,11 @@ public class HuntRecompenseConfig {
                 return;
             }
             // Sinon, on charge depuis le JSON
-            FileReader reader = new FileReader(CONFIG_FILE);
             // INSTANCE is replaced only after a successful read; on IOException the previous one
             // stays.
-            INSTANCE = GSON.fromJson(reader, HuntRecompenseConfig.class);
-            reader.close();
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = GSON.fromJson(reader, HuntRecompenseConfig.class);
+            }
         } catch (IOException e) {
             System.err.println("Erreur de lecture rewardconfig.json : " + e.getMessage());
         }

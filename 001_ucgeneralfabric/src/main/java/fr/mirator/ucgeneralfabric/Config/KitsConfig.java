@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Kits keyed by name. The default kit uses kitName as its key, but nothing makes a loaded key
@@ -54,7 +55,7 @@ public class KitsConfig {
                 // This TypeToken is Guava's; getType() still yields the plain KitsConfig type for
                 // Gson.
                 Type type = new TypeToken<KitsConfig>() {}.getType();
-                INSTANCE = GSON.fromJson(reader, type);
+                INSTANCE = Objects.requireNonNullElse(GSON.fromJson(reader, type), new KitsConfig());
             }
 
             // A file with "kits": null or no kits key still gives an empty map, so getKit does not

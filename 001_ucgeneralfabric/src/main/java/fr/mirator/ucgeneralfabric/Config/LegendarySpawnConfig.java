@@ -81,10 +81,10 @@ public class LegendarySpawnConfig {
                 return;
             }
 
-            FileReader reader = new FileReader(CONFIG_FILE);
             // A file missing chanceSpawnLegendary keeps 0.25f from the initializer.
-            INSTANCE = GSON.fromJson(reader, LegendarySpawnConfig.class);
-            reader.close();
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = GSON.fromJson(reader, LegendarySpawnConfig.class);
+            }
 
         } catch (IOException e) {
             System.err.println("Erreur de lecture legendary_spawn_config.json : " + e.getMessage());

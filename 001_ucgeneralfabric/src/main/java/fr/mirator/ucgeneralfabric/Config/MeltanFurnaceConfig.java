@@ -35,11 +35,11 @@ public class MeltanFurnaceConfig {
                 save();
                 return;
             }
-            FileReader reader = new FileReader(CONFIG_FILE);
             // Fields missing from the file keep their initializers. A loaded itemCuitAccepte is a
             // mutable list, unlike the fixed-size Arrays.asList default.
-            INSTANCE = GSON.fromJson(reader, MeltanFurnaceConfig.class);
-            reader.close();
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = GSON.fromJson(reader, MeltanFurnaceConfig.class);
+            }
         } catch (IOException e) {
             System.err.println("Erreur de lecture furnaceConfig.json : " + e.getMessage());
         }

@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Charge/sauve config/UC-GeneralFabric/pokedex_rewards.json
@@ -46,7 +47,7 @@ public class PokedexRewardsConfig {
                 Type type = new TypeToken<PokedexRewardsConfig>() {}.getType();
                 // Gson reads the Integer key type from the declared field; a non-numeric key makes
                 // parsing throw an unchecked error that the catch below does not take.
-                INSTANCE = GSON.fromJson(reader, type);
+                INSTANCE = Objects.requireNonNullElse(GSON.fromJson(reader, type), new PokedexRewardsConfig());
             }
             if (INSTANCE.commandsByPercent == null) INSTANCE.commandsByPercent = new LinkedHashMap<>();
         } catch (IOException e) {

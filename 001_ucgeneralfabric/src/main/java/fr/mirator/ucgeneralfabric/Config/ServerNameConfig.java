@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Objects;
 
 /**
  * Configuration : server_name
@@ -57,11 +58,12 @@ public class ServerNameConfig {
             }
 
             // Lecture du JSON dans l'objet INSTANCE
-            FileReader reader = new FileReader(CONFIG_FILE);
             // INSTANCE is replaced by a new object rather than updated in place, so callers should
-            // read INSTANCE each time instead of keeping an earlier reference.
-            INSTANCE = GSON.fromJson(reader, ServerNameConfig.class);
-            reader.close();
+            // read INSTANCE each time instead of keeping an earlier reference. An empty file gives the
+            // default name.
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = Objects.requireNonNullElse(GSON.fromJson(reader, ServerNameConfig.class), new ServerNameConfig());
+            }
         }
         catch (IOException e) {
             // An IOException is only printed, not rethrown, so startup carries on.

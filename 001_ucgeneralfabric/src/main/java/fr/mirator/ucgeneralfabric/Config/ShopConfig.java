@@ -168,10 +168,9 @@ public class ShopConfig {
             INSTANCE.assurerIntegrite();
         } catch (IOException e) {
             System.err.println("Erreur de lecture shop.json : " + e.getMessage());
-            // On a read IOException the examples replace INSTANCE and are written over shop.json.
+            // On a read IOException the examples replace INSTANCE; shop.json is left as it is.
             INSTANCE = new ShopConfig();
             INSTANCE.remplirExemples();
-            save();
         }
     }
 

@@ -10,9 +10,10 @@ import java.util.UUID;
  */
 public class EconomyUtils {
     /**
-     * Read once when the class loads, so every call uses the same currency type.
+     * Read once when the class loads, so every call uses the same currency type; null when no
+     * service is loaded.
      */
-    public static final String CURRENCY = Main.economyService.getPrimaryCurrency().getCurrencyType();
+    public static final String CURRENCY = Main.economyService == null ? null : Main.economyService.getPrimaryCurrency().getCurrencyType();
 
     public static void addMoney(UUID playerUUID, BigDecimal amount) {
         if (Main.economyService == null) return; // Vérifie si le service existe

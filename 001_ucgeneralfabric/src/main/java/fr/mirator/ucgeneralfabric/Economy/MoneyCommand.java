@@ -35,7 +35,7 @@ public class MoneyCommand {
                         .requires(source -> source.method_9259(0))
                         .executes(context -> {
                             // The bare form looks up the sender's own balance by UUID.
-                            class_3222 player = context.getSource().method_44023();
+                            class_3222 player = context.getSource().method_9207();
                             UUID playerUUID = player.method_5667();
                             BigDecimal playerBalance = EconomyUtils.getBalance(playerUUID);
                             player.method_43496(class_2561.method_43470("§7Balance: §a$" + FormatUtil.numberFormat(playerBalance)));
@@ -68,7 +68,9 @@ public class MoneyCommand {
                                     // The balance goes through EconomyUtils, so an unloaded
                                     // service shows as $0.
                                     BigDecimal playerBalance = EconomyUtils.getBalance(targetUUID);
-                                    sender.method_43496(class_2561.method_43470("§7Balance de " + targetName + " : §a$" + FormatUtil.numberFormat(playerBalance)));
+                                    class_2561 balance = class_2561.method_43470("§7Balance de " + targetName + " : §a$" + FormatUtil.numberFormat(playerBalance));
+                                    // The console has no player, so it gets the balance as a command reply.
+                                    if (sender != null) sender.method_43496(balance); else context.getSource().method_45068(balance);
 
                                     return 1; // Succès
                                 })

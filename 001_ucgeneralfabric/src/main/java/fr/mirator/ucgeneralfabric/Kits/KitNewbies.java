@@ -28,8 +28,8 @@ import net.minecraft.class_7923;
 public class KitNewbies {
     public static void onPlayerJoinServer() {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-            // The checks and the kit run outside the join callback through runAsync, and the kit
-            // waits a further 2 seconds.
+            // The checks run outside the join callback through runAsync, and the kit is given on the
+            // server thread 2 seconds later.
             CompletableFuture.runAsync(() -> {
                 if (!ServerNameConfig.INSTANCE.server_name.equalsIgnoreCase("spawn")) {
                     return;
@@ -41,7 +41,7 @@ public class KitNewbies {
                 // The "uc.kit.newbies" node is the only record that the kit was given. A player
                 // who joins again before the node is saved can receive the kit twice.
                 if (!Permissions.check(player, "uc.kit.newbies")) {
-                    CompletableFuture.delayedExecutor(2, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+                    CompletableFuture.delayedExecutor(2, java.util.concurrent.TimeUnit.SECONDS, server).execute(() -> {
                         // Writes to fixed slot indexes 1, 2, 6, 7 and 8, plus the equipment slot
                         // set below.
                         player.method_31548().method_5447(1, new class_1799(CobblemonItems.POKE_BALL, 32));

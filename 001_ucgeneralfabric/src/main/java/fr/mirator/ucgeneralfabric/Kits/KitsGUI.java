@@ -219,11 +219,12 @@ public class KitsGUI {
     private static void giveItems(class_3222 player, List<String> defs) {
         for (String def : defs) {
             itemFromString(def, 1).ifPresent(stack -> {
-                // A copy is offered to the inventory. If method_7394 returns false, the uncopied
-                // stack goes to method_7328. Definitions that do not parse are skipped silently.
-                boolean added = player.method_31548().method_7394(stack.method_7972());
+                // A copy is offered to the inventory. If method_7394 returns false, what is left of
+                // the copy goes to method_7328. Definitions that do not parse are skipped silently.
+                class_1799 copy = stack.method_7972();
+                boolean added = player.method_31548().method_7394(copy);
                 if (!added) {
-                    player.method_7328(stack, false);
+                    player.method_7328(copy, false);
                 }
             });
         }

@@ -189,8 +189,8 @@ public class UtilsLegendary {
             pokemon.setShiny(true);
         }
 
-        // Création de l’entité Pokémon
-        PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonName + " level=" + level)
+        // Création de l’entité Pokémon, with the name without spaces and the shiny roll above
+        PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonNonespace + " level=" + level + " shiny=" + pokemon.getShiny())
                 .createEntity(world);
 
 

@@ -37,8 +37,14 @@ public class MewSpawnChanger {
             "minecraft:end_barrens",
             "minecraft:end_highlands",
             "minecraft:end_midlands",
+            "minecraft:small_end_islands",
             "minecraft:nether_wastes",
-            "minecraft:the_end"
+            "minecraft:soul_sand_valley",
+            "minecraft:crimson_forest",
+            "minecraft:warped_forest",
+            "minecraft:basalt_deltas",
+            "minecraft:the_end",
+            "minecraft:the_void"
     );
 
     public static void updateMewBiomeDaily() {
@@ -49,8 +55,8 @@ public class MewSpawnChanger {
 
         String biomeToSetOrUse;
 
-        // Only the "spawn" server picks and stores a biome; the others read the stored one, so a
-        // server that reads before the spawn server writes gets the previous biome.
+        // Only the "spawn" server picks and stores a biome; the others read the stored one, two
+        // minutes later in the window (see maybeUpdateMewBiome).
         if (ServerNameConfig.INSTANCE.server_name.equalsIgnoreCase("spawn")) {
             List<String> possibleBiomes = getAllBiomes().stream()
                     .filter(biome -> !blacklist.contains(biome))
@@ -95,8 +101,10 @@ public class MewSpawnChanger {
         LocalDate today = LocalDate.now();
 
         // The window runs from 04:55 to 05:05 inclusive in local time, so 60-second checks land in
-        // it about eleven times.
-        boolean isWithinTimeWindow = !now.isBefore(LocalTime.of(4, 55)) && !now.isAfter(LocalTime.of(5, 5));
+        // it about eleven times. The other servers start at 04:57, once the spawn server has
+        // stored the new biome, so they do not read the previous one.
+        LocalTime start = ServerNameConfig.INSTANCE.server_name.equalsIgnoreCase("spawn") ? LocalTime.of(4, 55) : LocalTime.of(4, 57);
+        boolean isWithinTimeWindow = !now.isBefore(start) && !now.isAfter(LocalTime.of(5, 5));
 
         if (isWithinTimeWindow && !today.equals(lastUpdateDate)) {
             updateMewBiomeDaily();

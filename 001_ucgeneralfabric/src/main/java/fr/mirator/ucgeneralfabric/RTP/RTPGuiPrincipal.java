@@ -189,7 +189,7 @@ public class RTPGuiPrincipal
                     }
                     else
                     {
-                        if (targetServerName.equalsIgnoreCase("nether"))
+                        if (targetServerName.toLowerCase().startsWith("nether"))
                         {
                             RTPBDD.setRTPCooldown(playerName, currentTime);
                             player.field_13995.method_3734().method_44252(serverCommandSource, "husksaveposition " + playerName);

@@ -34,7 +34,7 @@ public class ShopCommand {
         return class_2170.method_9247(name)
                 .requires(source -> Permissions.check(source, "ucgeneralfabric.open.shop"))
                 .executes(ctx -> {
-                    class_3222 player = ctx.getSource().method_44023();
+                    class_3222 player = ctx.getSource().method_9207();
                     GUIShopPrincipal.open(player);
                     // 1 is the success count returned to Brigadier once the menu call returns.
                     return 1;

@@ -70,8 +70,8 @@ public abstract class MeltanFurnaceCookMixin {
                     class_2338 spawnPos = pos.method_10093(facing);
 
                     // The spawned entity comes from this properties string, e.g. "species=Meltan
-                    // level=40".
-                    PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonName + " level=" + level).createEntity(world);
+                    // level=40 shiny=false".
+                    PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonName + " level=" + level + " shiny=" + pokemon.getShiny()).createEntity(world);
 
                     // The +0.5 centres the entity in the block, e.g. block x 10 gives 10.5.
                     entity.method_5808(spawnPos.method_10263() + 0.5, spawnPos.method_10264() + 0.5, spawnPos.method_10260() + 0.5, entity.method_36454(), entity.method_36455());

@@ -19,6 +19,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
+import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
 /**
@@ -71,6 +72,7 @@ public class GUIShopConfirm {
         Button center = GooeyButton.builder()
                 .display(icon)
                 .with(class_9334.field_49631, class_2561.method_30163(obj.nom))
+                .with(class_9334.field_49632, new class_9290(lore))
                 .build();
         template.set(CENTER, center);
 
