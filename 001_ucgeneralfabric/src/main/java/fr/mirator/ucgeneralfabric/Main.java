@@ -137,10 +137,10 @@ public class Main implements ModInitializer {
     public static final ScheduledExecutorService schedulerMiraidon = Executors.newSingleThreadScheduledExecutor();
 
     /**
-     * Incremented by getImplementedPokemonInitialize on SERVER_STARTED, so it reads 0 before the
+     * Incremented by countImplementedPokemon on SERVER_STARTED, so it reads 0 before the
      * server has started.
      */
-    public static int getPokemonImplementedNumber = 0;
+    public static int implementedPokemonNumber = 0;
 
     /**
      * The start-up check lower-cases server_name before contains(), so entries here must be lower
@@ -175,7 +175,7 @@ public class Main implements ModInitializer {
         PayCommand.register();
         MoneyCommand.register();
         GivemoneyCommand.register();
-        PlayerList.getPlayerNamesList();
+        PlayerList.registerPlayerNamesListener();
         ProxyBroadcastMessage.register();
 
         JoinServer.firstJoinSetEconomy();
@@ -192,7 +192,7 @@ public class Main implements ModInitializer {
         CheckSpawnsLegendaryCommand.register();
         CheckIfLegendaryCanSpawnCommand.register();
         RTPCommand.register();
-        PlayerList.getPlayersListInServer();
+        PlayerList.registerPlayersCountListener();
         ServersInformations.registerServerInfoListener();
         RTPPlayerConnectListener.onPlayerJoinServer();
         UCPokegiveCommande.register();
@@ -297,7 +297,7 @@ public class Main implements ModInitializer {
             MiraidonScheduler.scheduler();
             MewSpawnChanger.checkAndModifyMewSpawn();
 
-            getImplementedPokemonInitialize();
+            countImplementedPokemon();
         });
 
         // The LegendaryBDD clear is placed before DatabaseManager.close(). Keep that order if
@@ -342,10 +342,10 @@ public class Main implements ModInitializer {
     /**
      * Adds one per species whose getImplemented() is true, on top of the counter's current value.
      */
-    private static void getImplementedPokemonInitialize() {
+    private static void countImplementedPokemon() {
         for (Species species : PokemonSpecies.INSTANCE.getSpecies()) {
             if (species.getImplemented()) {
-                getPokemonImplementedNumber++;
+                implementedPokemonNumber++;
             }
         }
     }

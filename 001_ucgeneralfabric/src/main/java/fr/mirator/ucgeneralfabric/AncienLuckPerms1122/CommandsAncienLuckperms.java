@@ -53,9 +53,9 @@ public class CommandsAncienLuckperms {
                 .then(class_2170.method_9244("player", class_2186.method_9305())
                         .executes(ctx -> {
                             class_3222 target = class_2186.method_9315(ctx, "player");
-                            boolean hasGroup = Permissions.check(target, "havetake.normal");
+                            boolean alreadyClaimed = Permissions.check(target, "havetake.normal");
 
-                            if (hasGroup) {
+                            if (alreadyClaimed) {
                                 Main.SERVER.execute(() -> target.method_43496(class_2561.method_43470(
                                         "§cVous avez déjà récupéré le Pokémon de bienvenue."
                                 )));
@@ -89,10 +89,9 @@ public class CommandsAncienLuckperms {
                                     grade = "§cAucun grade spécial";
                                 }
 
-                                String finalGrade = grade;
                                 Main.SERVER.execute(() ->
                                         ctx.getSource().method_9226(
-                                                () -> class_2561.method_43470("§e" + input + " était : §a" + finalGrade),
+                                                () -> class_2561.method_43470("§e" + input + " était : §a" + grade),
                                                 false
                                         )
                                 );
@@ -120,9 +119,9 @@ public class CommandsAncienLuckperms {
                                      String baseCmd) {
         CompletableFuture.runAsync(() -> {
             final UUID uuid = target.method_5667();
-            final boolean hasHaveTake = Permissions.check(target, "havetake." + group);
+            final boolean alreadyClaimed = Permissions.check(target, "havetake." + group);
 
-            if (hasHaveTake) {
+            if (alreadyClaimed) {
                 Main.SERVER.execute(() -> target.method_43496(class_2561.method_43470(
                         "§cVous avez déjà récupéré le Pokémon pour l’ancien grade : " + group
                 )));

@@ -33,12 +33,10 @@ public class ChunkStatsCommand {
                                     entities++;
                                 }
 
-                                final int totalChunks = chunks;
-                                final int totalEntities = entities;
                                 final String worldId = world.method_27983().method_29177().toString();
 
                                 source.method_45068(
-                                        class_2561.method_43470("§e" + worldId + " §7→ Chunks: §a" + totalChunks + " §7| Entités: §a" + totalEntities)
+                                        class_2561.method_43470("§e" + worldId + " §7→ Chunks: §a" + chunks + " §7| Entités: §a" + entities)
                                 );
                             }
 

@@ -109,7 +109,7 @@ public class GiveRandomLegendaryCommand {
 
         // Feedback
 
-        System.out.println(("§a" + pokemon.getSpecies().getName() + " donné à " + targetPlayer.method_5477().getString() + (pokemon.getShiny() ? " §e(SHINY)" : "") + ". Pokemon UUID: " + pokemon.getUuid()));
+        System.out.println("§a" + pokemon.getSpecies().getName() + " donné à " + targetPlayer.method_5477().getString() + (pokemon.getShiny() ? " §e(SHINY)" : "") + ". Pokemon UUID: " + pokemon.getUuid());
 
         targetPlayer.method_43496(class_2561.method_43470("§fVous venez de recevoir " + pokemon.getSpecies().getName() + "."));
         // Only a player sender gets a confirmation; from the console, the printed line above is

@@ -22,9 +22,6 @@ public class PlaySoundCommand {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> registerCommand(dispatcher));
     }
 
-    /**
-     * This method is public, unlike the same method in the other commands here.
-     */
     public static void registerCommand(CommandDispatcher<class_2168> dispatcher) {
 
         dispatcher.register(class_2170.method_9247("ucgeneralfabric-playsound")

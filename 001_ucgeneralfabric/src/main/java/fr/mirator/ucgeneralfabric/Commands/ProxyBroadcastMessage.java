@@ -22,7 +22,7 @@ public class ProxyBroadcastMessage {
         dispatcher.register(class_2170.method_9247("bv")
                 .requires(source -> source.method_9259(2))
                 .executes(context -> {
-                    ((class_2168)context.getSource()).method_45068(class_2561.method_43470("§cUtilisation : /bv <message>"));
+                    context.getSource().method_45068(class_2561.method_43470("§cUtilisation : /bv <message>"));
                     return 1;
                 })
                 .then(class_2170.method_9244("message", StringArgumentType.greedyString())

@@ -47,24 +47,23 @@ public class DittoTransformListeners {
             // Species must match a name in pokemonDeguise exactly. Other species are always left
             // alone.
             if (DittoConfig.INSTANCE.pokemonDeguise.contains(pokemonName)) {
-                int chance = DittoConfig.INSTANCE.chance;
-                if (rollChance(chance)) {
+                if (rollChance(DittoConfig.INSTANCE.chance)) {
                     //Chercher si le Pokémon dans la party
                     UUID pokemonUUID = pokemon.getUuid();
                     class_3222 player = event.getPlayer();
-                    Optional<Pokemon> pokemonPartyClear = PokemonUtils.findInParty(player, pokemonUUID);
+                    Optional<Pokemon> foundInParty = PokemonUtils.findInParty(player, pokemonUUID);
 
                     //Si Pokémon dans la Party
-                    if (pokemonPartyClear.isPresent()) {
+                    if (foundInParty.isPresent()) {
                         // The captured Pokémon is taken out of the party if it is found there, and
                         // otherwise out of the PC, before the Ditto is given.
-                        Pokemon targetPokemon = pokemonPartyClear.get();
+                        Pokemon targetPokemon = foundInParty.get();
                         PlayerPartyStore partyStore = Cobblemon.INSTANCE.getStorage().getParty(player);
                         partyStore.remove(targetPokemon);
                     //Si Pokémon dans le PC
                     } else {
-                        Optional<Pokemon> pokemonPCClear = PokemonUtils.findInPC(player, pokemonUUID);
-                        Pokemon targetPokemon = pokemonPCClear.get();
+                        Optional<Pokemon> foundInPC = PokemonUtils.findInPC(player, pokemonUUID);
+                        Pokemon targetPokemon = foundInPC.get();
                         PCStore pcStore = Cobblemon.INSTANCE.getStorage().getPC(player);
                         pcStore.remove(targetPokemon);
                     }

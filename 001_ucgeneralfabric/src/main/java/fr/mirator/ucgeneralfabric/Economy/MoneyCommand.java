@@ -16,8 +16,6 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
-import org.beconomy.api.EconomyAPI;
-
 /**
  * /money shows the sender's own balance. The /money <player> form needs permission level 2.
  */
@@ -64,7 +62,6 @@ public class MoneyCommand {
                                         return 1; // Échec : joueur non trouvé
                                     }
 
-                                    EconomyAPI eco = Main.economyService;
                                     // The balance goes through EconomyUtils, so an unloaded
                                     // service shows as $0.
                                     BigDecimal playerBalance = EconomyUtils.getBalance(targetUUID);

@@ -1,7 +1,6 @@
 package fr.mirator.ucgeneralfabric.GUI;
 
 import ca.landonjw.gooeylibs2.api.UIManager;
-import ca.landonjw.gooeylibs2.api.button.ButtonAction;
 import ca.landonjw.gooeylibs2.api.button.GooeyButton;
 import ca.landonjw.gooeylibs2.api.page.GooeyPage;
 import ca.landonjw.gooeylibs2.api.template.types.ChestTemplate;
@@ -108,10 +107,10 @@ public final class ArceusPlatesGUI {
                 .display(new class_1799(class_1802.field_8687))
                 .with(class_9334.field_49631,
                         class_2561.method_43470("Valider").method_27692(class_124.field_1060))
-                .onClick((ButtonAction) action -> {
-                    // hasAllPlates also takes one of each plate out of the inventory when it
+                .onClick(action -> {
+                    // takeAllPlates also takes one of each plate out of the inventory when it
                     // returns true.
-                    boolean hasAll = hasAllPlates(player);
+                    boolean hasAll = takeAllPlates(player);
                     if (hasAll) {
                         UIManager.closeUI(player);
                         // The reward is given only after the plates have been taken, and the
@@ -171,7 +170,7 @@ public final class ArceusPlatesGUI {
     }
 
 
-    private static boolean hasAllPlates(class_3222 p) {
+    private static boolean takeAllPlates(class_3222 p) {
         var owned = getOwnedPlates(p);
         for (String id : PLATE_IDS) {
             class_1792 it = itemById(id);

@@ -52,10 +52,10 @@ public class MewGUI {
                 .display(new class_1799(class_1802.field_8137))
                 .with(class_9334.field_49631, class_2561.method_43470("Échanger Mew ?").method_27692(class_124.field_1076))
                 .with(class_9334.field_49632, new class_9290(lore))
-                .onClick(action1 -> {
-                    // hasMewInParty removes the Mew when it finds one, so checking and taking
+                .onClick(click -> {
+                    // takeMewFromParty removes the Mew when it finds one, so checking and taking
                     // happen in one step.
-                    if (!hasMewInParty(player)) {
+                    if (!takeMewFromParty(player)) {
                         player.method_43496(class_2561.method_43470("❌ Tu dois avoir Mew dans ton équipe.")
                                 .method_27692(class_124.field_1061));
                         UIManager.closeUI(player);
@@ -85,7 +85,7 @@ public class MewGUI {
     }
 
     // Checks for a Mew in the party and, if found, takes it from the party
-    private static boolean hasMewInParty(class_3222 player) {
+    private static boolean takeMewFromParty(class_3222 player) {
         PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
 
         for (int i = 0; i < party.size(); i++) {

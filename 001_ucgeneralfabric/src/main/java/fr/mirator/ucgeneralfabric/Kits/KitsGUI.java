@@ -39,8 +39,8 @@ public class KitsGUI {
      * "uc.kitcooldown.vip". Callers pass kit.permission, so kits that share a permission also
      * share one cooldown.
      */
-    private static String cooldownKey(String kitName) {
-        return "uc.kitcooldown." + kitName.toLowerCase(Locale.ROOT);
+    private static String cooldownKey(String permission) {
+        return "uc.kitcooldown." + permission.toLowerCase(Locale.ROOT);
     }
 
     public static void open(class_3222 player) {

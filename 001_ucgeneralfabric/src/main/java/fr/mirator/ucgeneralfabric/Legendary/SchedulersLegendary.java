@@ -77,8 +77,8 @@ public class SchedulersLegendary {
                 return;
             }
             // Réinitialiser le timer
-            boolean chance = Math.random() > LegendarySpawnConfig.INSTANCE.chanceSpawnLegendary;
-            if (chance){
+            boolean spawnFailed = Math.random() > LegendarySpawnConfig.INSTANCE.chanceSpawnLegendary;
+            if (spawnFailed){
                 long timeStamp = TimeToSpawn.chooseRandomLegendaryTimestamp(Main.playerNames.size());
                 LegendaryBDD.setTimestamp(timeStamp);
                 System.out.println("[LegendarySpawn] Le légendaire n'a pas réussi à spawn chance : " + LegendarySpawnConfig.INSTANCE.chanceSpawnLegendary + "%");

@@ -181,8 +181,8 @@ public class UtilsLegendary {
         // Génère un Pokémon de niveau 50
         int level = 50;
         Pokemon pokemon = new Pokemon();
-        String pokemonNonespace = pokemonName.replace(" ", "");
-        pokemon.setSpecies(PokemonSpecies.INSTANCE.getByName(pokemonNonespace.toLowerCase()));
+        String pokemonNoSpace = pokemonName.replace(" ", "");
+        pokemon.setSpecies(PokemonSpecies.INSTANCE.getByName(pokemonNoSpace.toLowerCase()));
         pokemon.setLevel(level);
         float shinyRate = Cobblemon.INSTANCE.getConfig().getShinyRate();
         if (Math.random() < 1.0 / shinyRate) {
@@ -190,7 +190,7 @@ public class UtilsLegendary {
         }
 
         // Création de l’entité Pokémon, with the name without spaces and the shiny roll above
-        PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonNonespace + " level=" + level + " shiny=" + pokemon.getShiny())
+        PokemonEntity entity = PokemonProperties.Companion.parse("species=" + pokemonNoSpace + " level=" + level + " shiny=" + pokemon.getShiny())
                 .createEntity(world);
 
 

@@ -34,9 +34,9 @@ public class PokemonCaptureLoot {
 
             // The roll is in [0, 1) and passes when it is at most chance: 0.25 gives about one in
             // four, and 1.0 always passes.
-            double chance = new Random().nextDouble();
+            double roll = new Random().nextDouble();
             // An entry with a null or empty item list gives nothing even on a passing roll.
-            if (chance > loot.chance || loot.items == null || loot.items.isEmpty()) continue;
+            if (roll > loot.chance || loot.items == null || loot.items.isEmpty()) continue;
 
             // One item is picked uniformly, so with three ids each has a one-in-three chance.
             String chosenItemId = loot.items.get(new Random().nextInt(loot.items.size()));

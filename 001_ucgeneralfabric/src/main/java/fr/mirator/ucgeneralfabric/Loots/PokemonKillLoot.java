@@ -29,9 +29,9 @@ public class PokemonKillLoot {
 
         BattlePokemon battlePokemon = event.getKilled();
         Pokemon pokemon = battlePokemon.getOriginalPokemon();
-        // Loot goes to the first player of component1(); an empty player list makes getFirst()
+        // Loot goes to the first player of the battle; an empty player list makes getFirst()
         // throw.
-        class_3222 player = event.component1().getPlayers().getFirst();
+        class_3222 player = event.getBattle().getPlayers().getFirst();
         String defeatedName = pokemon.getSpecies().getName();
 
         // Only wild Pokemon give loot, checked on the original Pokemon rather than the battle
@@ -41,8 +41,8 @@ public class PokemonKillLoot {
                 if (!loot.pokemon.equalsIgnoreCase(defeatedName)) continue;
                 // The roll is in [0, 1) and passes when it is at most chance: 0.5 gives about
                 // half, and 1.0 always passes.
-                double chance = new Random().nextDouble();
-                if (chance > loot.chance || loot.items == null || loot.items.isEmpty()) continue;
+                double roll = new Random().nextDouble();
+                if (roll > loot.chance || loot.items == null || loot.items.isEmpty()) continue;
 
                 // With four ids configured, each has a one-in-four chance of being the drop.
                 String chosenItemId = loot.items.get(new Random().nextInt(loot.items.size()));

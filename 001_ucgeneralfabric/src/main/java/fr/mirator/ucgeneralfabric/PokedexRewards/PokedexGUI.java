@@ -50,7 +50,7 @@ public class PokedexGUI
                 .with(class_9334.field_49632, new class_9290(List.of(
                         class_2561.method_43470(" "),
                         class_2561.method_43470("§7Seul les Pokémons §f§nà votre DO§r §7sont pris en compte"),
-                        class_2561.method_43470("§7Nombres de Pokémon implémentés : §f" + Main.getPokemonImplementedNumber),
+                        class_2561.method_43470("§7Nombres de Pokémon implémentés : §f" + Main.implementedPokemonNumber),
                         class_2561.method_43470(" "),
                         class_2561.method_43470("§7Au fur et à mesure des mises à jour,"),
                         class_2561.method_43470("§7ce nombre peut augmenté.")
@@ -137,7 +137,7 @@ public class PokedexGUI
      * Completion is read once when the GUI opens, so the lore and the click check both use that
      * value.
      */
-    private static Button createRewardButton(class_3222 player, int percent, class_1799 iconId, String recompenses)
+    private static Button createRewardButton(class_3222 player, int percent, class_1799 icon, String recompenses)
     {
         String playerName = player.method_5477().getString();
         int playerPercentage = PokedexListeners.getPokedexCompletionPercent(player);
@@ -164,7 +164,7 @@ public class PokedexGUI
         loreLines.add(class_2561.method_43470(canTake));
 
         return GooeyButton.builder()
-                .display(iconId)
+                .display(icon)
                 .with(class_9334.field_49631, class_2561.method_43470("§7Récompense " + percent + "%"))
                 .with(class_9334.field_49638, class_3902.field_17274)
                 .with(class_9334.field_49632, new class_9290(loreLines))

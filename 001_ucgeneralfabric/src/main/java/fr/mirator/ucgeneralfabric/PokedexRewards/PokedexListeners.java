@@ -70,6 +70,6 @@ public class PokedexListeners
                 .count();
         // The result is rounded to the nearest whole percent. For example, 62 caught out of 125
         // gives 49.6, which shows as 50 and already unlocks the 50% tier.
-        return (int) Math.round((caughtCount * 100.0) / Main.getPokemonImplementedNumber);
+        return (int) Math.round((caughtCount * 100.0) / Main.implementedPokemonNumber);
     }
 }

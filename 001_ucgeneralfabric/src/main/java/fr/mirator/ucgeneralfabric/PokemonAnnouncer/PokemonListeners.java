@@ -67,7 +67,7 @@ public class PokemonListeners {
 
             // The first player listed in the battle is credited and is the connection the
             // broadcast is sent through.
-            class_3222 player = (class_3222) event.component1().getPlayers().getFirst();
+            class_3222 player = event.getBattle().getPlayers().getFirst();
 
             String playerName = player.method_5477().getString();
             BattlePokemon fainted = event.getKilled();

@@ -7,7 +7,7 @@ import com.pokeskies.fabricpluginmessaging.PluginMessageEvent;
 import fr.mirator.ucgeneralfabric.Main;
 
 public class PlayerList {
-    public static void getPlayerNamesList() {
+    public static void registerPlayerNamesListener() {
         PluginMessageEvent.EVENT.register((payload, context) -> {
             // Payloads on any other channel are ignored.
             if(!payload.method_56479().comp_2242().equals(Main.IDENTIFIER))
@@ -29,7 +29,7 @@ public class PlayerList {
         });
     }
 
-    public static void getPlayersListInServer() {
+    public static void registerPlayersCountListener() {
         PluginMessageEvent.EVENT.register((payload, context) -> {
             if(!payload.method_56479().comp_2242().equals(Main.IDENTIFIER))
                 return;

@@ -59,8 +59,8 @@ public class PaturageCommand {
                         player.method_43496(class_2561.method_43470("-------[ ").method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xFF7F50)))
                                 .method_10852(class_2561.method_43470("Vos blocs de pâturage ").method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xFFFFFF))))
                                 .method_10852(class_2561.method_43470("]-------").method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xFF7F50)))));
-                        for (class_2561 lines : ranches) {
-                            player.method_43496(lines);
+                        for (class_2561 line : ranches) {
+                            player.method_43496(line);
                         }
                     }
                     return 1;
@@ -78,9 +78,6 @@ public class PaturageCommand {
         // Example: seconds = 10 gives a window of 10000 ms. A call 4000 ms after the last accepted
         // one is refused.
         if (now - last < seconds * 1000L) {
-            long remaining = (seconds * 1000L - (now - last));
-            int mins = (int) (remaining / 60000);
-            int secs = (int) ((remaining % 60000) / 1000);
             return true;
         }
         COOLDOWNS.put(player.method_5667(), now);

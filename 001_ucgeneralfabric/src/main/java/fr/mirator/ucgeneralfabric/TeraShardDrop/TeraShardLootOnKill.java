@@ -41,8 +41,8 @@ public class TeraShardLootOnKill {
             List<String> typeNames = new ArrayList<>();
             types.forEach(t -> typeNames.add(t.getName()));
 
-            // The reward always goes to the first player of event.component1().
-            class_3222 killerPlayer = event.component1().getPlayers().getFirst();
+            // The reward always goes to the first player of event.getBattle().
+            class_3222 killerPlayer = event.getBattle().getPlayers().getFirst();
 
             if (!typeNames.isEmpty()) {
                 for (String pokeType : typeNames) {

@@ -153,7 +153,6 @@ public class LuckPermsUtils {
         Instant expiry = active.get().getExpiry();
         if (expiry == null) return "inconnu"; // permission sans expiration
 
-        Duration d = Duration.between(Instant.now(), expiry);
-        return formatDuration(d);
+        return formatDuration(Duration.between(Instant.now(), expiry));
     }
 }

@@ -73,9 +73,9 @@ public abstract class PokemonInfo {
 
         // The HA tag appears only for a hidden ability. Otherwise the line ends with a trailing
         // space.
-        String isHA = (isHA(pokemon)) ? "§8[§bHA§8]" : "";
+        String haTag = (isHA(pokemon)) ? "§8[§bHA§8]" : "";
         String talentName = pokemon.getAbility().getName();
-        lore.add(class_2561.method_43470("§7Talent: §b" + talentName + " " + isHA));
+        lore.add(class_2561.method_43470("§7Talent: §b" + talentName + " " + haTag));
 
         lore.add(class_2561.method_43470("§7Breedable §f: " + (NBTTagUtil.isPokemonBreedable(pokemon) ? "§aOUI" : "§cNON")));
 

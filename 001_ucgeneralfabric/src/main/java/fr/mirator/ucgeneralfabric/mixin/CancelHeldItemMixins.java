@@ -21,7 +21,7 @@ public abstract class CancelHeldItemMixins {
      */
     @Inject(method = "swapHeldItem", cancellable = true, at = @At("HEAD"))
     private void onPlayerSwapHeldItem(class_1799 stack, boolean decrement, CallbackInfoReturnable<class_1799> cir) {
-        com.cobblemon.mod.common.pokemon.Pokemon pokemon = (com.cobblemon.mod.common.pokemon.Pokemon) (Object) this;
+        Pokemon pokemon = (Pokemon) (Object) this;
 
         class_3222 player = pokemon.getOwnerPlayer();
         if (player == null) return;

@@ -26,7 +26,7 @@ public abstract class CancelUnbreedPasture {
             cancellable = true
     )
     private void cancelUnbreedable(class_3222 player,
-                                   com.cobblemon.mod.common.pokemon.Pokemon pokemon,
+                                   Pokemon pokemon,
                                    class_2350 dir,
                                    CallbackInfoReturnable<Boolean> cir) {
         if (!NBTTagUtil.isPokemonBreedable(pokemon)) {

@@ -48,7 +48,7 @@ public abstract class MeltanFurnaceCookMixin {
                     shift = At.Shift.AFTER
             )
     )
-    private static void craftRecipe(class_1937 world, class_2338 pos, class_2680 state, class_2609 blockEntity, CallbackInfo ci) {
+    private static void onCraftRecipe(class_1937 world, class_2338 pos, class_2680 state, class_2609 blockEntity, CallbackInfo ci) {
         class_1799 output = blockEntity.method_5438(2);
         if (!output.method_7960()) {
             class_2960 id = class_7923.field_41178.method_10221(output.method_7909());
@@ -56,7 +56,7 @@ public abstract class MeltanFurnaceCookMixin {
 
                 int chance = MeltanFurnaceConfig.INSTANCE.chance;
                 if(rollChance(chance)){
-                    com.cobblemon.mod.common.pokemon.Pokemon pokemon = new com.cobblemon.mod.common.pokemon.Pokemon();
+                    Pokemon pokemon = new Pokemon();
                     pokemon.setSpecies(Objects.requireNonNull(PokemonSpecies.INSTANCE.getByName(pokemonName.toLowerCase())));
                     pokemon.setLevel(level);
                     float shinyRate = Cobblemon.INSTANCE.getConfig().getShinyRate();

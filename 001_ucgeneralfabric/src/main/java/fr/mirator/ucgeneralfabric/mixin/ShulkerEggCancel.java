@@ -18,7 +18,7 @@ public abstract class ShulkerEggCancel {
      * Runs before canInsert, so the slot's own checks never see this item.
      */
     @Inject(method = "canInsert", at = @At("HEAD"), cancellable = true)
-    private void canInsert(class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
+    private void cancelPokemonEgg(class_1799 stack, CallbackInfoReturnable<Boolean> cir) {
 
         // on check si l'item est un oeuf de Pokémon
         class_1792 item = stack.method_7909();

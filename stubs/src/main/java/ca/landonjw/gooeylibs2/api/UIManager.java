@@ -61,7 +61,7 @@ public final class UIManager {
         GooeyPage page = OPEN.get(player.method_5667());
         Button button = page == null ? null : page.getTemplate().getSlot(slot);
         if (button == null) return false;
-        button.onClick(new ButtonAction.Click(player, slot));
+        button.onClick(new ButtonAction(player, slot));
         return true;
     }
 }

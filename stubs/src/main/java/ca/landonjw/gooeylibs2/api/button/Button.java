@@ -6,5 +6,5 @@ import net.minecraft.class_1799;
 public interface Button {
     class_1799 getDisplay();
 
-    void onClick(ButtonAction.Click click);
+    void onClick(ButtonAction action);
 }

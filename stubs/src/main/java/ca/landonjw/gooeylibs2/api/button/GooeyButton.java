@@ -11,9 +11,9 @@ import net.minecraft.class_9331;
 
 public class GooeyButton implements Button {
     private final class_1799 display;
-    private final ButtonAction onClick;
+    private final Consumer<ButtonAction> onClick;
 
-    private GooeyButton(class_1799 display, ButtonAction onClick) {
+    private GooeyButton(class_1799 display, Consumer<ButtonAction> onClick) {
         this.display = display;
         this.onClick = onClick;
     }
@@ -28,14 +28,14 @@ public class GooeyButton implements Button {
     }
 
     @Override
-    public void onClick(ButtonAction.Click click) {
-        if (onClick != null) onClick.onClick(click);
+    public void onClick(ButtonAction action) {
+        if (onClick != null) onClick.accept(action);
     }
 
     public static class Builder {
         private class_1799 display = class_1799.field_8037;
         private final List<Consumer<class_1799>> components = new ArrayList<>();
-        private ButtonAction onClick;
+        private Consumer<ButtonAction> onClick;
 
         public Builder display(class_1799 display) {
             this.display = display;
@@ -47,7 +47,7 @@ public class GooeyButton implements Button {
             return this;
         }
 
-        public Builder onClick(ButtonAction onClick) {
+        public Builder onClick(Consumer<ButtonAction> onClick) {
             this.onClick = onClick;
             return this;
         }
