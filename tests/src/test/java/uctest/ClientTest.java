@@ -28,7 +28,7 @@ class ClientTest {
         long at = System.currentTimeMillis() + ms;
         Server.update("INSERT INTO legendarySpawn2 (serverName, timestamp) VALUES ('spawn', ?) ON DUPLICATE KEY UPDATE timestamp = ?", at, at);
         String out = run("client " + name);
-        assertTrue(out.contains("[packet " + name + "] S2C LegendaryTimePayload[remainingSeconds=" + at + "]"), out);
+        assertTrue(out.contains("[packet " + name + "] S2C LegendaryTimePayload[timestamp=" + at + "]"), out);
         return out;
     }
 
@@ -58,7 +58,7 @@ class ClientTest {
         Server.update("UPDATE legendarySpawn2 SET timestamp = ? WHERE serverName = 'spawn'", next);
         out = run("@Bob frame");
         assertTrue(out.contains("[packet Bob] C2S RequestLegendaryTimePayload[]"), out);
-        assertTrue(out.contains("S2C LegendaryTimePayload[remainingSeconds=" + next + "]"), out);
+        assertTrue(out.contains("S2C LegendaryTimePayload[timestamp=" + next + "]"), out);
         assertTrue(run("@Bob frame").contains("text \"02:05\""));
 
         out = run("@Bob world", "@Bob frame");

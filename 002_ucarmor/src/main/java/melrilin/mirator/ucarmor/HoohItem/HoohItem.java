@@ -152,10 +152,10 @@ public class HoohItem extends class_1792 {
 
                     // Facing direction calculate
                     class_243 lookDirection = player.method_5828(1.0F);  // The direction the player is looking
-                    class_243 spawnPosition = player.method_19538();  // The player's position in the world
+                    class_243 playerPos = player.method_19538();  // The player's position in the world
                     // Only the horizontal look components are used, so the spawn keeps the
                     // player's height.
-                    class_243 pokemonSpawnPos = new class_243(spawnPosition.field_1352 + lookDirection.field_1352 * 4.0, spawnPosition.field_1351, spawnPosition.field_1350 + lookDirection.field_1350 * 4.0);
+                    class_243 pokemonSpawnPos = new class_243(playerPos.field_1352 + lookDirection.field_1352 * 4.0, playerPos.field_1351, playerPos.field_1350 + lookDirection.field_1350 * 4.0);
 
                     // Set the Pokémon position to 4 blocks in front of the player
                     pokemonEntity.method_5808(pokemonSpawnPos.field_1352, pokemonSpawnPos.field_1351, pokemonSpawnPos.field_1350, player.method_5791() + 180.0F, 0.0F);

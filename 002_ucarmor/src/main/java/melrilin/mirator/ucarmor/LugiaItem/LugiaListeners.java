@@ -20,12 +20,12 @@ import net.minecraft.class_3222;
 public class LugiaListeners {
     public static Unit onPlayerKillPokemon(BattleFaintedEvent event) {
         // Extract relevant information from the event
-        if (!event.getBattle().isPvW()) return kotlin.Unit.INSTANCE;
+        if (!event.getBattle().isPvW()) return Unit.INSTANCE;
         BattlePokemon battlePokemonFainted = event.getKilled();
         Pokemon pokemonFainted = battlePokemonFainted.getOriginalPokemon();
         // Only the first listed player is credited.
-        class_3222 player = event.component1().getPlayers().getFirst();
-        if (!pokemonFainted.isWild()) return kotlin.Unit.INSTANCE;
+        class_3222 player = event.getBattle().getPlayers().getFirst();
+        if (!pokemonFainted.isWild()) return Unit.INSTANCE;
         PlayerPartyStore playerParty = Cobblemon.INSTANCE.getStorage().getParty(player);
 
         // The first match with a non-full orb returns, so one faint gives at most +1. With a full
@@ -42,7 +42,7 @@ public class LugiaListeners {
                         if (current < LugiaItem.MAX_CHARGE) {
                             LugiaItem.addCharge(stack, 1);
                             player.method_7353(class_2561.method_43470("§b+1 charge → §f" + LugiaItem.getCharge(stack) + " / " + LugiaItem.MAX_CHARGE), true);
-                            return kotlin.Unit.INSTANCE;
+                            return Unit.INSTANCE;
                         } else {
                             player.method_7353(class_2561.method_43470("§aL’orbe est déjà pleine !"), true);
                         }
@@ -51,6 +51,6 @@ public class LugiaListeners {
             }
         }
         // Return Unit for the listener
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public class PokeWipeClient {
     public static void appendTooltip(class_1799 stack, List<class_2561> tooltip) {
         if (class_437.method_25442()) {
             tooltip.add(class_2561.method_43470("§dSupprime les Pokémon sauvages autour du joueur."));
-            tooltip.add(class_2561.method_43470("§7Radius : " + PokeWipeItem.POKEWIP_RADIUS + " blocks"));
+            tooltip.add(class_2561.method_43470("§7Radius : " + PokeWipeItem.POKEWIPE_RADIUS + " blocks"));
         } else {
             tooltip.add(class_2561.method_43470("§7SHIFT pour plus d'informations"));
         }

@@ -53,7 +53,7 @@ public class PokeWipeItem extends class_1792 {
      * A single value sets the despawn box half-size, the radius shown in the tooltip, and both the
      * radius and segment count of the ring.
      */
-    public static int POKEWIP_RADIUS = 40;
+    public static int POKEWIPE_RADIUS = 40;
 
     public static void register() {
         POKEWIPE = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("ucarmor", "pokewipe"),
@@ -94,7 +94,7 @@ public class PokeWipeItem extends class_1792 {
             class_1799 stack = player.method_5998(hand);
             // Expanding the one-block box by 40 on each axis gives an 81×81×81 cube. Its corners
             // reach about 56.6 blocks horizontally, beyond the drawn circle of 40.
-            class_238 box = new class_238(player.method_24515()).method_1014(POKEWIP_RADIUS);
+            class_238 box = new class_238(player.method_24515()).method_1014(POKEWIPE_RADIUS);
             int pokemonAmount = 0;
 
             for (class_1297 entity : world.method_8335(player, box)) {
@@ -194,14 +194,14 @@ public class PokeWipeItem extends class_1792 {
 
             // With radius 40 there are 40 segments of 9° each. The radius must stay above zero so
             // that vertices exist before the buffer is ended.
-            for (int i = 0; i < POKEWIP_RADIUS; i++) {
-                double angle1 = 2 * Math.PI * i / POKEWIP_RADIUS;
-                double angle2 = 2 * Math.PI * (i + 1) / POKEWIP_RADIUS;
+            for (int i = 0; i < POKEWIPE_RADIUS; i++) {
+                double angle1 = 2 * Math.PI * i / POKEWIPE_RADIUS;
+                double angle2 = 2 * Math.PI * (i + 1) / POKEWIPE_RADIUS;
 
-                double x1 = player.method_23317() + Math.cos(angle1) * POKEWIP_RADIUS;
-                double z1 = player.method_23321() + Math.sin(angle1) * POKEWIP_RADIUS;
-                double x2 = player.method_23317() + Math.cos(angle2) * POKEWIP_RADIUS;
-                double z2 = player.method_23321() + Math.sin(angle2) * POKEWIP_RADIUS;
+                double x1 = player.method_23317() + Math.cos(angle1) * POKEWIPE_RADIUS;
+                double z1 = player.method_23321() + Math.sin(angle1) * POKEWIPE_RADIUS;
+                double x2 = player.method_23317() + Math.cos(angle2) * POKEWIPE_RADIUS;
+                double z2 = player.method_23321() + Math.sin(angle2) * POKEWIPE_RADIUS;
 
                 int bx1 = class_3532.method_15357(x1);
                 int bz1 = class_3532.method_15357(z1);

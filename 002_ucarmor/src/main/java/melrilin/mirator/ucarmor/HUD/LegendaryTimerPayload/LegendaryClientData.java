@@ -10,8 +10,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 public class LegendaryClientData {
 
     /**
-     * Holds an absolute epoch-millisecond end time, whatever the payload field is called. Empty
-     * means no timer.
+     * Holds an absolute epoch-millisecond end time. Empty means no timer.
      */
     public static Optional<Long> REMAINING_TIMESTAMP = Optional.empty();
 
@@ -23,7 +22,7 @@ public class LegendaryClientData {
                 LegendaryTimePayload.ID,
                 (payload, context) -> {
 
-                    long timestamp = payload.remainingSeconds();
+                    long timestamp = payload.timestamp();
 
                     // Applied on the client thread, where the HUD reads these fields. Values of 0
                     // or less, such as the server's -1, clear the timer. Any answer clears

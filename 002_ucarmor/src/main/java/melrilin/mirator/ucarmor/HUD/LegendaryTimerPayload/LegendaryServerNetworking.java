@@ -43,14 +43,14 @@ public class LegendaryServerNetworking {
     public static void sendLegendaryTime(class_3222 player) {
         // -1 is sent when there is no timestamp or the lookup throws. The client treats anything
         // at or below 0 as no timer.
-        long remaining = -1L;
+        long timestamp = -1L;
         try {
             Optional<Long> result = LegendaryBDD.getTimestamp();
             if (result.isPresent()) {
-                remaining = result.get();
+                timestamp = result.get();
             }
         } catch (Exception ignored) {}
-        LegendaryTimePayload payload = new LegendaryTimePayload(remaining);
+        LegendaryTimePayload payload = new LegendaryTimePayload(timestamp);
         ServerPlayNetworking.send(player, payload);
     }
 }

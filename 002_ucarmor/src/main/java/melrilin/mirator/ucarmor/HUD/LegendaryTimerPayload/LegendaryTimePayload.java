@@ -8,17 +8,16 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 /**
- * The single field carries an absolute epoch-millisecond timestamp, as both sides use it, not a
- * count of seconds.
+ * The single field carries an absolute epoch-millisecond timestamp, as both sides use it.
  */
-public record LegendaryTimePayload(long remainingSeconds) implements class_8710 {
+public record LegendaryTimePayload(long timestamp) implements class_8710 {
 
     public static final class_8710.class_9154<LegendaryTimePayload> ID =
             new class_8710.class_9154<>(class_2960.method_60655("ucarmor", "legendary_time"));
 
     public static final class_9139<class_2540, LegendaryTimePayload> CODEC =
             class_9139.method_56434(
-                    class_9135.field_48551, LegendaryTimePayload::remainingSeconds,
+                    class_9135.field_48551, LegendaryTimePayload::timestamp,
                     LegendaryTimePayload::new
             );
 

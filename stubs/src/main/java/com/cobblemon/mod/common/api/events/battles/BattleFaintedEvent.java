@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's BattleFaintedEvent (a Kotlin data class, hence component1() = battle).
+// Stand-in for Cobblemon's BattleFaintedEvent: the battle and the fainted Pokémon.
 package com.cobblemon.mod.common.api.events.battles;
 
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
@@ -19,9 +19,5 @@ public class BattleFaintedEvent {
 
     public BattlePokemon getKilled() {
         return killed;
-    }
-
-    public PokemonBattle component1() {
-        return battle;
     }
 }
