@@ -42,9 +42,9 @@ public class PokemonLootTypesConfig {
                 save();
                 return;
             }
-            FileReader reader = new FileReader(CONFIG_FILE);
-            INSTANCE = GSON.fromJson(reader, PokemonLootTypesConfig.class);
-            reader.close();
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                INSTANCE = GSON.fromJson(reader, PokemonLootTypesConfig.class);
+            }
         } catch (IOException e) {
             System.err.println("Erreur de lecture pokemon_loot_types.json : " + e.getMessage());
         }
